@@ -1,0 +1,46 @@
+package com.pelmevex.android.service;
+
+import com.pelmevex.android.music.model.MusicDownModel;
+import com.pelmevex.android.music.model.MusicModel;
+import com.brasanix.forum.android.model.ForumModel;
+
+import java.util.List;
+
+public interface MusicService {
+    public ForumModel getMusicBoardByNet(int maxCacheNum);
+
+    public List<MusicModel> getMusicListByNet(long boardId, int page, int selectedNum, long userId);
+
+    public MusicDownModel getMusicDownModel(long id);
+
+    public ForumModel getMusicBoardByLocal();
+
+    public List<MusicModel> getMusicListByLocal(long boardId, int page);
+
+    public List<MusicModel> getMusicListsByLocal(long boardId, int page);
+
+    public void initCacheDB(long boardId, int page, long userId, boolean refreshFlag);
+
+    public void saveCacheDB(int maxCacheNum);
+
+    public int getCacheDB();
+
+    public boolean saveMusicDownModel(MusicModel musicModel);
+
+    /**
+     * The method is spelled udpate, unlike updateMusicDownModelByStatus. Implementations must keep
+     * both spellings.
+     */
+    public boolean udpateMusicDownModelBySize(long id, long total);
+
+    public MusicModel getMusicDetail(long topicId, long userId);
+
+    /**
+     * Returns a boolean even though the name mentions a list.
+     */
+    public boolean getMusicDownUnCompleteList();
+
+    public boolean updateMusicDownModelByStatus(long id, int status);
+
+    public List<MusicModel> getMusicList();
+}

@@ -1,0 +1,36 @@
+package com.pelmevex.android.service;
+
+import com.pelmevex.android.video.model.VideoModel;
+import com.brasanix.forum.android.model.ForumModel;
+
+import java.util.List;
+
+public interface VideoService {
+    public ForumModel getVideoBoardByNet(int maxCacheNum);
+
+    /**
+     * Unlike the Info, Music and Gallery services, this takes no userId.
+     */
+    public List<VideoModel> getVideoListByNet(long boardId, int page, int selectedNum);
+
+    public ForumModel getVideoBoardByLocal();
+
+    public List<VideoModel> getVideoListByLocal(long boardId, int page);
+
+    public List<VideoModel> getVideoListsByLocal(long boardId, int page);
+
+    /**
+     * Takes no userId, matching AnnounceService rather than the Info and Music services.
+     */
+    public void initCacheDB(long boardId, int page, boolean refreshFlag);
+
+    public void saveCacheDB(int maxCacheNum);
+
+    public int getCacheDB();
+
+    public String playVideo(long topicId);
+
+    public VideoModel getVideoDetail(long topicId);
+
+    public List<VideoModel> getVideoList();
+}
