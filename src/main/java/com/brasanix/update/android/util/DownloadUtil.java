@@ -2,6 +2,7 @@ package com.brasanix.update.android.util;
 
 import android.content.Context;
 
+import com.brasanix.forum.android.util.MCLibIOUtil;
 import com.brasanix.update.android.constant.MCUpdateConstant;
 
 import java.io.File;

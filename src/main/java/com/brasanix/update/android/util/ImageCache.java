@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.brasanix.forum.android.util.MCLibIOUtil;
 import com.brasanix.update.android.service.ImageService;
 import com.brasanix.update.android.service.impl.ImageServiceImpl;
 

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 
+import com.brasanix.forum.android.util.MCLibIOUtil;
+
 import java.io.File;
 
 public class ImageLoader {

@@ -18,7 +18,7 @@ import com.brasanix.ad.android.util.ImageCache;
 import com.brasanix.base.forum.android.util.MCForumErrorUtil;
 import com.brasanix.base.forum.android.util.MCStringBundleUtil;
 import com.brasanix.forum.android.util.AppUtil;
-import com.brasanix.forum.android.util.ImageLoaderUtil;
+import com.brasanix.update.android.util.ImageLoader;
 import com.brasanix.forum.android.util.MCLibIOUtil;
 import com.brasanix.forum.android.util.MCLogUtil;
 
@@ -144,7 +144,7 @@ public abstract class BaseGalleryDetailActivity extends BaseFragmentActivity {
      * stops a failed download from reusing a stale image.
      */
     private boolean downLoadImg(ImageInfoModel imgInfoModel){
-        String fileName = ImageLoaderUtil.getPathName(imgInfoModel.getUrl());
+        String fileName = ImageLoader.getPathName(imgInfoModel.getUrl());
         FileTransferService fts = new FileTransferServiceImpl(this.getApplicationContext());
         File f = new File(tempImgSavePath);
         if (f.exists()) {
