@@ -81,7 +81,7 @@ public class AutogenAnnounceListDbUtil extends AutogenBaseAnnounceDBUtil
 			ContentValues values = new ContentValues();
 			values.put("baordId", boardId);
 			values.put("page", page);
-			values.put("totalNum", 0);
+			values.put("totalNum", totalNum);
 			values.put("jsonStr", jsonString);
 
 			// Deleting before inserting keeps at most one row per board and page, so re-caching a

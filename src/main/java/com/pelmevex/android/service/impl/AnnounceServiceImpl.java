@@ -9,7 +9,6 @@ import com.pelmevex.android.announce.model.AnnounceListModel;
 import com.pelmevex.android.api.AnnounceRestfulApiRequester;
 import com.pelmevex.android.api.InfoRestfulApiRequester;
 import com.pelmevex.android.base.db.CacheDB;
-import com.pelmevex.android.gallery.db.AutogenGalleryListDBUtil;
 import com.pelmevex.android.service.AnnounceService;
 import com.pelmevex.android.service.impl.helper.AnnounceServiceImplHelper;
 import com.brasanix.forum.android.model.ForumModel;
@@ -159,9 +158,10 @@ public class AnnounceServiceImpl implements AnnounceService {
                 this.page = lastPage;
             }
         } else {
-            // The first fresh page switches paging to the network and records that in the cache.
+            // The first fresh page replaces the board's cached pages, switches paging to the network
+            // and records that in the cache.
             if (this.page == 1) {
-                AutogenGalleryListDBUtil.getInstance(context).cleanGalleryList(boardId);
+                AutogenAnnounceListDbUtil.getInstance(context).deleteAnnounceList(boardId);
                 cacheDB.setListLocal("announce", boardId, false);
                 isLocal = false;
             }

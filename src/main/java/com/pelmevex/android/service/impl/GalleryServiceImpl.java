@@ -12,10 +12,10 @@ import com.pelmevex.android.gallery.model.ImageInfoModel;
 import com.pelmevex.android.gallery.model.ImageUploadInfoModel;
 import com.pelmevex.android.gallery.model.ReplyModel;
 import com.pelmevex.android.service.GalleryService;
-import com.pelmevex.android.service.impl.helper.AutogenBoardServiceImplHelper;
 import com.pelmevex.android.service.impl.helper.GalleryServiceImplHelper;
 import com.brasanix.forum.android.model.ForumModel;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
+import com.brasanix.forum.android.service.impl.helper.BoardServiceImplHelper;
 import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class GalleryServiceImpl implements GalleryService {
 	}
 	ForumModel forumModel = null;
 	if (jsonStr != null && !StringUtil.isEmpty(jsonStr)) {
-	    forumModel = AutogenBoardServiceImplHelper.getForumInfo(jsonStr);
+	    forumModel = BoardServiceImplHelper.getForumInfo(jsonStr);
 	}
 	return forumModel;
     }
@@ -212,7 +212,7 @@ public class GalleryServiceImpl implements GalleryService {
     @Override
     public ForumModel getGalleryBoardByNet(int type) {
 	String jsonStr = InfoRestfulApiRequester.getBoards(context, type);
-	ForumModel forumModel = AutogenBoardServiceImplHelper
+	ForumModel forumModel = BoardServiceImplHelper
 		.getForumInfo(jsonStr);
 	if (forumModel == null) {
 	    forumModel = new ForumModel();
@@ -225,7 +225,7 @@ public class GalleryServiceImpl implements GalleryService {
 	    // agree.
 	    long lastUpdateTime = Calendar.getInstance().getTimeInMillis();
 	    forumModel.setLastUpdateTime(lastUpdateTime);
-	    final String finalJsonStr = AutogenBoardServiceImplHelper
+	    final String finalJsonStr = BoardServiceImplHelper
 		    .getForumInfoStrWithLastUpdateTime(jsonStr, lastUpdateTime);
 	    // The board JSON is written on a separate thread, deleting the old entry before storing
 	    // the new one. The caller gets the model before the write ends, so an immediate local read

@@ -33,8 +33,8 @@ public class PersonalServiceImpl implements PersonalService {
 	 * Never returns null. An empty or failed response gives an empty list, or a single item
 	 * carrying only the error code, so callers must check that before treating items as topics.
 	 */
-	public List<InfoTopicModel> getFavorList(long userId, int type,
-			int page, int pageSize) {
+	public List<InfoTopicModel> getFavorList(long userId, int page,
+			int pageSize, int type) {
 		String jsonStr = PersonalRestfulApiRequester.getPersonalFavorList(
 				context, type, page, pageSize, userId);
 		List<InfoTopicModel> infoTopicList = PersonalServiceImplHelper
@@ -56,8 +56,8 @@ public class PersonalServiceImpl implements PersonalService {
 	/**
 	 * Same result rule as getFavorList, but using the comment list request.
 	 */
-	public List<InfoTopicModel> getCommentList(long userId, int type,
-			int page, int pageSize) {
+	public List<InfoTopicModel> getCommentList(long userId, int page,
+			int pageSize, int type) {
 		String jsonStr = PersonalRestfulApiRequester.getPersonalCommentList(
 				context, type, page, pageSize, userId);
 		List<InfoTopicModel> infoTopicList = PersonalServiceImplHelper
@@ -81,7 +81,7 @@ public class PersonalServiceImpl implements PersonalService {
 	 * boardId. Failures follow the same single error item rule.
 	 */
 	public List<VideoModel> getVideoFavorList(long userId, long boardId,
-			int type, int page, int pageSize) {
+			int page, int pageSize, int type) {
 		String jsonStr = PersonalRestfulApiRequester.getPersonalFavorList(
 				context, type, page, pageSize, userId);
 		List<VideoModel> videoList = VideoServiceImplHelper.getVideoList(
@@ -105,7 +105,7 @@ public class PersonalServiceImpl implements PersonalService {
 	 * one error-code item.
 	 */
 	public List<VideoModel> getVideoCommentList(long userId, long boardId,
-			int type, int page, int pageSize) {
+			int page, int pageSize, int type) {
 		String jsonStr = PersonalRestfulApiRequester.getPersonalCommentList(
 				context, type, page, pageSize, userId);
 		List<VideoModel> videoList = VideoServiceImplHelper.getVideoList(
@@ -129,7 +129,7 @@ public class PersonalServiceImpl implements PersonalService {
 	 * handling as the other lists.
 	 */
 	public List<MusicModel> getMusicFavorList(long userId, long boardId,
-			int type, int page, int pageSize) {
+			int page, int pageSize, int type) {
 		String jsonStr = PersonalRestfulApiRequester.getPersonalFavorList(
 				context, type, page, pageSize, userId);
 		List<MusicModel> musicList = MusicServiceImplHelper.getMusicList(
@@ -153,7 +153,7 @@ public class PersonalServiceImpl implements PersonalService {
 	 * error-code item.
 	 */
 	public List<MusicModel> getMusicCommentList(long userId, long boardId,
-			int type, int page, int pageSize) {
+			int page, int pageSize, int type) {
 		String jsonStr = PersonalRestfulApiRequester.getPersonalCommentList(
 				context, type, page, pageSize, userId);
 		List<MusicModel> musicList = MusicServiceImplHelper.getMusicList(

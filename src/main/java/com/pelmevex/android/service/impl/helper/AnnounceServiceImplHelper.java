@@ -47,6 +47,10 @@ public class AnnounceServiceImplHelper implements PostsApiConstant, AnnounceApiC
                 announceModel.setSubject(jsonObject.optString("title"));
                 announceModels.add(announceModel);
             }
+            // The first row carries the board's total, which tells the list whether more pages follow.
+            if (!announceModels.isEmpty()) {
+                announceModels.get(0).setTotalNum(jsonRoot.optInt("total_num"));
+            }
 
             return announceModels;
         } catch (Exception e) {
