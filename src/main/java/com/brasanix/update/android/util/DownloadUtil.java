@@ -17,11 +17,11 @@ public class DownloadUtil implements MCUpdateConstant {
   //-1:无法新建文件夹, 1:新建了文件夹, 0:无文件或文件不完整, 2:文件存在
     public static int isExistFile(Context context,String downloadUrlMD5,int appSize){
        
-        // The MD5 of the download URL names the path under the download directory, so each URL
-        // maps to one location.
+        // The MD5 of the download URL names the file in the download directory, so each URL
+        // maps to one file.
         String downloadDirPath =  MCLibIOUtil.getBaseLocalLocation(context);
         downloadDirPath += APK_DOWNLOAD_DIR;
-        downloadDirPath += downloadUrlMD5;
+        String downloadFilePath = downloadDirPath + downloadUrlMD5;
         int result;
         
         if(!MCLibIOUtil.isDirExist(downloadDirPath)){
@@ -31,8 +31,8 @@ public class DownloadUtil implements MCUpdateConstant {
 
         }
         
-        if(MCLibIOUtil.isFileExist(downloadDirPath)){
-            File file = new File(downloadDirPath);
+        if(MCLibIOUtil.isFileExist(downloadFilePath)){
+            File file = new File(downloadFilePath);
             int fileSize = MCLibIOUtil.getFileSize(file);
             // Smaller than appSize counts as incomplete and is deleted. For example, 800 bytes
             // against appSize 1000 gives 0, while 1000 or more gives 2.

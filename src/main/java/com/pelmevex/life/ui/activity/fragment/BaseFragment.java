@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements AutogenFinalConst
 		mcAdHelper = new MCAdHelper(getActivity());
 		mcResource = MCResource.getInstance(getActivity());
 		mcLoadDialog = new MCLoadDialog(getActivity(),
-				mcResource.getStyleId("mc_forum_loadDialog"));
+				mcResource.getStyleId("mc_forum_load_dialog"));
 		mHandler = new Handler();
 		activity = getActivity();
 		inflater = LayoutInflater.from(getActivity());
