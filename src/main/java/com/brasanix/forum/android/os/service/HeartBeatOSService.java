@@ -66,6 +66,12 @@ public class HeartBeatOSService extends Service implements PostsApiConstant {
         handler.post(beat);
     }
 
+    /** Not restarted by the system once its process ends: the forum starts it again. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_NOT_STICKY;
+    }
+
     @Override
     public void onDestroy() {
         stopped = true;
