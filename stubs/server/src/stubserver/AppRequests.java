@@ -18,8 +18,6 @@ public class AppRequests implements StubServer.Module {
 
     private static final int GALLERY = 2, INFO = 3, MUSIC = 4, VIDEO = 5;
 
-    private static AppRequests running;
-
     private StubServer server;
 
     private JSONObject seed;
@@ -40,7 +38,6 @@ public class AppRequests implements StubServer.Module {
         for (int i = 0; i < seededFavors.length(); i++) {
             favors.put(seededFavors.getJSONObject(i));
         }
-        running = this;
         on("board/boardList.do", r -> {
             JSONArray categories = seed("boards").optJSONArray(r.get("baikeType"));
             return categories == null ? StubServer.fail("board_not_exist")
@@ -92,6 +89,9 @@ public class AppRequests implements StubServer.Module {
         on("gallery/addDownloadNum.do", r -> count(r, "download_num"));
         on("gallery/addFavorite.do", r -> {
             JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
+            if (!loggedIn(r)) {
+                return StubServer.fail("not_login_warn");
+            }
             if (picture == null) {
                 return StubServer.fail("topic_not_exist");
             }
@@ -109,6 +109,10 @@ public class AppRequests implements StubServer.Module {
             return new JSONObject();
         });
         on("gallery/replyTopic.do", r -> {
+            JSONObject user = ForumRequests.user(userOf(r));
+            if (user == null) {
+                return StubServer.fail("not_login_warn");
+            }
             JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
             if (picture == null) {
                 return StubServer.fail("topic_not_exist");
@@ -117,8 +121,8 @@ public class AppRequests implements StubServer.Module {
             JSONArray blocks = content != null && content.startsWith("[") ? new JSONArray(content)
                     : new JSONArray().put(new JSONObject().put("type", 0).put("infor", content));
             JSONObject reply = new JSONObject().put("reply_posts_id", server.nextId())
-                    .put("reply_user_id", userOf(r)).put("user_nick_name", nickname(userOf(r)))
-                    .put("icon", "").put("posts_date", System.currentTimeMillis()).put("status", 1)
+                    .put("reply_user_id", user.getLong("uid")).put("user_nick_name", user.getString("nickname"))
+                    .put("icon", user.optString("icon")).put("posts_date", System.currentTimeMillis()).put("status", 1)
                     .put("reply_content", blocks);
             JSONObject quoted = find(repliesOf(picture), "reply_posts_id", r.getLong("toReplyId", -1));
             if ("true".equals(r.get("isQuote")) && quoted != null) {
@@ -167,6 +171,9 @@ public class AppRequests implements StubServer.Module {
                     .put("file_size", file.length).put("image_exif_id", id);
         });
         on("gallery/publishImage.do", r -> {
+            if (!loggedIn(r)) {
+                return StubServer.fail("not_login_warn");
+            }
             JSONObject upload = new JSONObject(r.get("content"));
             String path = upload.optString("save_url");
             if (!uploads.containsKey(path)) {
@@ -179,26 +186,6 @@ public class AppRequests implements StubServer.Module {
                     .put("posts_time", System.currentTimeMillis()));
             return new JSONObject();
         });
-    }
-
-    /**
-     * Records that a user commented on an item of an app module (board and topic): a hook for the
-     * forum's reply request, through which comments on info, music and videos are posted.
-     */
-    public static void commented(long userId, long boardId, long topicId) throws JSONException {
-        AppRequests app = running;
-        if (app != null) {
-            synchronized (app) {
-                String[] lists = { "info", "music", "videos" };
-                int[] types = { INFO, MUSIC, VIDEO };
-                for (int i = 0; i < lists.length; i++) {
-                    JSONObject item = app.find(lists[i], i == 2 ? "video_id" : "topic_id", topicId);
-                    if (item != null && item.optLong("board_id") == boardId) {
-                        app.record(app.comments, userId, types[i], item);
-                    }
-                }
-            }
-        }
     }
 
     private void on(String path, StubServer.Handler handler) {
@@ -217,13 +204,18 @@ public class AppRequests implements StubServer.Module {
         return seed.getJSONObject(key);
     }
 
-    /** The viewer: the logged-in user the app sends with every request. */
+    /** The viewer: the logged-in user the app sends with every request, 0 for none. */
     private static long userOf(StubServer.Request r) {
         return r.getLong("userId", 0);
     }
 
-    private String nickname(long userId) throws JSONException {
-        JSONObject user = find("users", "user_id", userId);
+    /** Whether the request comes from a user who logged in. */
+    private static boolean loggedIn(StubServer.Request r) throws JSONException {
+        return ForumRequests.user(userOf(r)) != null;
+    }
+
+    private static String nickname(long userId) throws JSONException {
+        JSONObject user = ForumRequests.user(userId);
         return user == null ? "User " + userId : user.getString("nickname");
     }
 

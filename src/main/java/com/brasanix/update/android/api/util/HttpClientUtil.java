@@ -12,50 +12,53 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * HTTP helpers of the update module.
+ * Downloads files over HTTP. The body goes to a temporary file that becomes saveFile only when
+ * complete, so a failed download leaves no file behind.
  */
 public class HttpClientUtil {
 
-    private static final String TAG = "HttpClientUtil";
+    public interface ProgressListener {
+        void onProgress(int read, int total);
+    }
 
-    /**
-     * Fetches url into saveFile; false on failure, which leaves no file behind.
-     */
     public static boolean downloadFile(String url, File saveFile, Context context) {
+        return downloadFile(url, saveFile, (ProgressListener) null);
+    }
+
+    public static boolean downloadFile(String url, File saveFile, ProgressListener listener) {
         File part = new File(saveFile.getPath() + ".part");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
-            connection.setReadTimeout(60000);
+            connection.setReadTimeout(30000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + connection.getResponseCode());
+                return false;
             }
-            File dir = saveFile.getParentFile();
-            if (dir != null) {
-                dir.mkdirs();
-            }
+            int total = connection.getContentLength();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(part);
             try {
                 byte[] buffer = new byte[8192];
+                int read = 0;
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
+                    read += n;
+                    if (listener != null) {
+                        listener.onProgress(read, total);
+                    }
                 }
             } finally {
                 out.close();
                 in.close();
             }
-            if (!part.renameTo(saveFile)) {
-                throw new Exception("cannot write " + saveFile);
-            }
-            return true;
+            return part.renameTo(saveFile);
         } catch (Exception e) {
-            MCLogUtil.e(TAG, url + " " + e);
-            part.delete();
+            MCLogUtil.e("HttpClientUtil", url + ": " + e);
             return false;
         } finally {
+            part.delete();
             if (connection != null) {
                 connection.disconnect();
             }
