@@ -1,16 +1,14 @@
 package com.pelmevex.android.gallery.model;
 
-import com.brasanix.forum.android.model.BaseModel;
+import com.brasanix.forum.android.model.TopicModel;
 
 /**
  * One picture with its description and counters; url is absolute.
  */
-public class ImageInfoModel extends BaseModel {
+public class ImageInfoModel extends TopicModel {
 
     private static final long serialVersionUID = 1L;
 
-    private long boardId;
-    private long topicId;
     private String url;
     private String description;
     private boolean favors;
@@ -20,22 +18,6 @@ public class ImageInfoModel extends BaseModel {
     private int replies;
     private long postsTime;
     private String sourceName;
-
-    public long getBoardId() {
-        return boardId;
-    }
-
-    public void setBoardId(long boardId) {
-        this.boardId = boardId;
-    }
-
-    public long getTopicId() {
-        return topicId;
-    }
-
-    public void setTopicId(long topicId) {
-        this.topicId = topicId;
-    }
 
     public String getUrl() {
         return url;

@@ -1,17 +1,15 @@
 package com.pelmevex.android.info.model;
 
-import java.io.Serializable;
+import com.brasanix.forum.android.model.TopicContentModel;
 
 /**
  * One content block of an info post: type 0 text, 1 image (infor is then the image URL),
  * 2 weibo (infor is its text, with its author, pictures and the retweeted weibo).
  */
-public class InfoContentModel implements Serializable {
+public class InfoContentModel extends TopicContentModel {
 
     private static final long serialVersionUID = 1L;
 
-    private int type;
-    private String infor;
     private long weiboId;
     private String createdAt;
     private String source;
@@ -21,22 +19,6 @@ public class InfoContentModel implements Serializable {
     private String bmiddlePic;
     private String originalPic;
     private InfoContentModel retweeted;
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getInfor() {
-        return infor;
-    }
-
-    public void setInfor(String infor) {
-        this.infor = infor;
-    }
 
     public long getWeiboId() {
         return weiboId;

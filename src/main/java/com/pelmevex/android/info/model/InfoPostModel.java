@@ -1,17 +1,15 @@
 package com.pelmevex.android.info.model;
 
-import com.brasanix.forum.android.model.BaseModel;
+import com.brasanix.forum.android.model.TopicModel;
 import java.util.List;
 
 /**
  * An info post with its counters and content blocks.
  */
-public class InfoPostModel extends BaseModel {
+public class InfoPostModel extends TopicModel {
 
     private static final long serialVersionUID = 1L;
 
-    private long topicId;
-    private String title;
     private long createDate;
     private String link;
     private String sourceName;
@@ -22,22 +20,6 @@ public class InfoPostModel extends BaseModel {
     private boolean favors;
     private int downloadNum;
     private List<InfoContentModel> contentList;
-
-    public long getTopicId() {
-        return topicId;
-    }
-
-    public void setTopicId(long topicId) {
-        this.topicId = topicId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public long getCreateDate() {
         return createDate;

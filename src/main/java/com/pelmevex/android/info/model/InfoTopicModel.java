@@ -1,18 +1,15 @@
 package com.pelmevex.android.info.model;
 
-import com.brasanix.forum.android.model.BaseModel;
+import com.brasanix.forum.android.model.TopicModel;
 
 /**
  * One row of an info list; imageUrl is absolute. sourceType: 1 RSS, 2 weibo.
  */
-public class InfoTopicModel extends BaseModel {
+public class InfoTopicModel extends TopicModel {
 
     private static final long serialVersionUID = 1L;
 
     private boolean currItem;
-    private long boardId;
-    private long topicId;
-    private String title;
     private int sourceType;
     private String sourceName;
     private String link;
@@ -30,30 +27,6 @@ public class InfoTopicModel extends BaseModel {
 
     public void setCurrItem(boolean currItem) {
         this.currItem = currItem;
-    }
-
-    public long getBoardId() {
-        return boardId;
-    }
-
-    public void setBoardId(long boardId) {
-        this.boardId = boardId;
-    }
-
-    public long getTopicId() {
-        return topicId;
-    }
-
-    public void setTopicId(long topicId) {
-        this.topicId = topicId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getSourceType() {

@@ -1,16 +1,14 @@
 package com.pelmevex.android.music.model;
 
-import com.brasanix.forum.android.model.BaseModel;
+import com.brasanix.forum.android.model.TopicModel;
 
 /**
- * One song; imageUrl is absolute.
+ * One song (its title is the song name); imageUrl is absolute.
  */
-public class MusicModel extends BaseModel {
+public class MusicModel extends TopicModel {
 
     private static final long serialVersionUID = 1L;
 
-    private long boardId;
-    private long topicId;
     private String song;
     private String singer;
     private String imageUrl;
@@ -22,22 +20,6 @@ public class MusicModel extends BaseModel {
     private int replyNum;
     private boolean favor;
     private boolean currItem;
-
-    public long getBoardId() {
-        return boardId;
-    }
-
-    public void setBoardId(long boardId) {
-        this.boardId = boardId;
-    }
-
-    public long getTopicId() {
-        return topicId;
-    }
-
-    public void setTopicId(long topicId) {
-        this.topicId = topicId;
-    }
 
     public String getSong() {
         return song;
