@@ -45,6 +45,7 @@ public class StubServer {
 
     /** Every module of the stand-in; each issue adds its own. */
     static final Module[] MODULES = {
+        new UpdateRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";

@@ -5,9 +5,10 @@ package com.brasanix.update.android.constant;
  */
 public interface MCUpdateConstant {
 
-    /** The update notice: the package name plus this, with the UpdateModel under UPDATE_MODEL. */
-    String UPDATE_NOTIFY_ACTION = ".forum.service.update.notify";
+    /** The update notice's extra: the update record as JSON. */
+    String UPDATE_JSON = "update_json";
 
+    /** The extra of the update handed to the update screen and the download service. */
     String UPDATE_MODEL = "UpdateModel";
 
     /** The update notice's notification; the heart beat notifications use 1 to 3. */

@@ -36,6 +36,7 @@ public class HttpClientUtil {
                 return false;
             }
             int total = connection.getContentLength();
+            saveFile.getParentFile().mkdirs();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(part);
             try {

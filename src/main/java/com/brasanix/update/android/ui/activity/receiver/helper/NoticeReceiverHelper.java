@@ -11,18 +11,20 @@ public class NoticeReceiverHelper {
 	
 	private UpdateNoticeReceiver updateRecevier = null;
 	private Context context;
+	/** How many visible screens asked for the receiver; screens overlap when one opens another. */
+	private int registered = 0;
 	
 	public NoticeReceiverHelper(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 	
 	/**
-	 * Lazily creates one shared instance. Later calls return it unchanged and ignore their context
-	 * argument, so the first caller's context is kept.
+	 * Lazily creates one shared instance per application. Later calls return it unchanged; the
+	 * application's context is kept, so no screen's end drops the receiver.
 	 */
 	public static NoticeReceiverHelper getInstance(Context context) {
 		
-		if (NoticeReceiverHelper == null) {
+		if (NoticeReceiverHelper == null || NoticeReceiverHelper.context != context.getApplicationContext()) {
 			NoticeReceiverHelper = new NoticeReceiverHelper(context);
 		}
 		
@@ -46,6 +48,10 @@ public class NoticeReceiverHelper {
 	
 	private void registerNotificationReceiver() {
 		
+		// The next screen starts before the last one stops: it is registered once for both.
+		if (registered++ > 0) {
+			return;
+		}
 		if (updateRecevier == null) {
 			updateRecevier = new UpdateNoticeReceiver(context);
         }
@@ -59,11 +65,12 @@ public class NoticeReceiverHelper {
 	}
 	
 	/**
-	 * If unregistering throws, the exception is dropped and the field keeps its receiver.
+	 * Unregisters once the last screen that asked for it stops. If unregistering throws, the
+	 * exception is dropped and the field keeps its receiver.
 	 */
 	private void unReigsterNotificationReceiver() {
 		
-		if (updateRecevier != null) {
+		if (updateRecevier != null && --registered == 0) {
 			try {
 				context.unregisterReceiver(updateRecevier);
 				updateRecevier = null;
