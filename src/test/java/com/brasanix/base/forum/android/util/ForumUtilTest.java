@@ -31,15 +31,16 @@ public class ForumUtilTest {
 
     @Test
     public void errorCodesBecomeTheirMessages() {
-        String banned = BaseJsonHelper.formJsonRS("{\"rs\":0,\"errcode\":\"user_banned\"}");
+        String banned = BaseJsonHelper.formJsonRS("{\"rs\":0,\"errcode\":\"error_user_banned\"}");
         assertEquals("You are banned from posting.", MCForumErrorUtil.convertErrorCode(context, banned));
+        assertEquals("Please log in first.", MCForumErrorUtil.convertErrorCode(context, "not_login_warn"));
         assertEquals("Could not reach the server. Check your network.",
                 MCForumErrorUtil.convertErrorCode(context, BaseJsonHelper.formJsonRS(null)));
         assertEquals("The server sent an answer that could not be read.",
                 MCForumErrorUtil.convertErrorCode(context, BaseJsonHelper.formJsonRS("<html>")));
         String general = "Something went wrong. Please try again.";
         assertEquals(general, MCForumErrorUtil.convertErrorCode(context, "no_such_code"));
-        assertEquals(general, MCForumErrorUtil.convertErrorCode(context, "loading"));
+        assertEquals(general, MCForumErrorUtil.convertErrorCode(context, "topic_not_exist"));
     }
 
     @Test
