@@ -46,6 +46,7 @@ public class StubServer {
     /** Every module of the stand-in; each issue adds its own. */
     static final Module[] MODULES = {
         new ForumRequests(),
+        new UpdateRequests(),
         new AppRequests(),
     };
 
