@@ -2,8 +2,7 @@ package com.brasanix.base.forum.android.util;
 
 import android.content.Context;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.brasanix.forum.android.util.DateUtil;
 
 public class MCDateUtil {
 
@@ -19,6 +18,6 @@ public class MCDateUtil {
         if (ago < 24 * 60 * 60 * 1000L) {
             return context.getString(resource.getStringId("mc_forum_hour_before"), ago / (60 * 60 * 1000L) + "");
         }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+        return DateUtil.getFormatTime(time);
     }
 }

@@ -2,8 +2,7 @@ package com.brasanix.base.forum.android.util;
 
 import android.content.Context;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.brasanix.forum.android.util.DateUtil;
 
 /**
  * Fills the one placeholder (%1$s) of a string resource, and formats stored times for labels.
@@ -20,6 +19,6 @@ public class MCStringBundleUtil {
             return context.getResources().getString(
                     MCResource.getInstance(context).getStringId("mc_forum_board_no_update"));
         }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+        return DateUtil.getFormatTime(time);
     }
 }

@@ -14,7 +14,7 @@ import com.pelmevex.android.service.impl.GalleryServiceImpl;
 import com.pelmevex.life.constant.GalleryConstant;
 import com.pelmevex.life.ui.activity.BaseFragmentActivity;
 import com.pelmevex.life.ui.activity.helper.MCAutogenShareHelper;
-import com.brasanix.ad.android.util.ImageCache;
+import com.brasanix.update.android.util.ImageCache;
 import com.brasanix.base.forum.android.util.MCForumErrorUtil;
 import com.brasanix.base.forum.android.util.MCStringBundleUtil;
 import com.brasanix.forum.android.util.AppUtil;

@@ -1,19 +1,29 @@
 package com.brasanix.base.forum.android.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.os.Handler;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brasanix.base.android.ui.activity.adapter.FacePagerAdapter;
+import com.brasanix.base.android.ui.activity.adapter.MsgChatRoomListAdapter;
 import com.brasanix.base.android.ui.widget.pulltorefresh.PullToRefreshListView;
+import com.brasanix.forum.android.model.HeartMsgModel;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
+import com.pelmevex.app4475.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumUtilTest {
@@ -90,5 +103,52 @@ public class ForumUtilTest {
         footer.performClick();
         footer.performClick();
         assertEquals("[refresh false, refresh true, more]", calls.toString());
+    }
+
+    @Test
+    public void eachKeyRecyclesOnlyTheBitmapsItLoaded() throws Exception {
+        String url = TestSupport.server().url("update/icon.png");
+        final Map<String, Bitmap> loaded = new ConcurrentHashMap<String, Bitmap>();
+        for (final String key : new String[] {"list", "detail"}) {
+            AsyncTaskLoaderImage.getInstance(context, key).loadAsync(AsyncTaskLoaderImage.formatUrl(url, "100x100"),
+                    (bitmap, u) -> loaded.put(key, bitmap));
+        }
+        for (int i = 0; i < 500 && loaded.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(48, loaded.get("list").getWidth());
+        AsyncTaskLoaderImage.getInstance(context, "list").recycleBitmaps(null);
+        AsyncTaskLoaderImage.getInstance(context, "list").recycleBitmaps(Arrays.asList(url));
+        assertTrue(loaded.get("list").isRecycled());
+        assertFalse(loaded.get("detail").isRecycled());
+    }
+
+    @Test
+    public void chatRowsFollowTheSenderAndSendStateAndFacesPickTheirTag() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<HeartMsgModel> chat = new ArrayList<HeartMsgModel>();
+        for (int status : new int[] {-1, -2, 0}) {
+            HeartMsgModel message = new HeartMsgModel();
+            message.setFormUserId(status == 0 ? 7 : 1);
+            message.setSendStatus(status);
+            message.setContent("m" + status);
+            chat.add(message);
+        }
+        MsgChatRoomListAdapter adapter = new MsgChatRoomListAdapter(activity, 1, "", chat, new Handler());
+        MCResource r = MCResource.getInstance(context);
+        View sending = adapter.getView(0, null, null);
+        View failed = adapter.getView(1, sending, null);
+        assertEquals(View.GONE, failed.findViewById(r.getViewId("mc_forum_current_user_send_loading")).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(r.getViewId("mc_forum_current_user_send_status")).getVisibility());
+        View partner = adapter.getView(2, null, null);
+        assertEquals("m0", ((TextView) partner.findViewById(r.getViewId("mc_forum_chat_user_content_text"))).getText());
+
+        FacePagerAdapter faces = new FacePagerAdapter(activity, MCFaceUtil.getFaceConstant(activity).getFaceList());
+        final List<String> picked = new ArrayList<String>();
+        faces.setOnFaceImageClickListener((tag, drawable) -> picked.add(tag + drawable.getBounds().width()));
+        GridView page = (GridView) faces.instantiateItem(new FrameLayout(activity), 0);
+        page.performItemClick(null, 1, 1);
+        assertEquals(3, faces.getCount());
+        assertTrue(picked.get(0).startsWith("[face7]"));
     }
 }

@@ -14,7 +14,7 @@ import com.pelmevex.life.ui.activity.adapter.BaseAutogenAdapter;
 import com.pelmevex.life.ui.gallery.activity.adaper.holder.CategoryMenuHolder;
 import com.pelmevex.life.ui.gallery.activity.delegate.BoardDelegate;
 import com.brasanix.base.forum.android.util.AsyncTaskLoaderImage;
-import com.brasanix.base.forum.android.util.ImageCache;
+import com.brasanix.update.android.util.ImageCache;
 import com.brasanix.forum.android.model.BoardModel;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.pelmevex.android.gallery.model.ReplyModel;
 import com.pelmevex.life.ui.activity.adapter.BaseAutogenAdapter;
 import com.pelmevex.life.ui.gallery.activity.adaper.holder.CommentHolder;
 import com.brasanix.ad.android.model.AdModel;
-import com.brasanix.ad.android.util.ImageCache;
+import com.brasanix.update.android.util.ImageCache;
 import com.brasanix.base.android.constant.MCConstant;
 import com.brasanix.base.forum.android.util.AsyncTaskLoaderImage;
 import com.brasanix.base.forum.android.util.MCColorUtil;
@@ -200,7 +200,7 @@ public class CommentAdapter extends BaseAutogenAdapter implements MCConstant {
 		holder.getHeadImg().setBackgroundDrawable(
 				context.getResources().getDrawable(
 						mcResource.getDrawableId("mc_forum_head")));
-		String url = com.brasanix.ad.android.util.ImageCache.formatUrl(replyModel.getIcon(), "100x100");
+		String url = com.brasanix.update.android.util.ImageCache.formatUrl(replyModel.getIcon(), "100x100");
 		loadImageByUrl(holder.getHeadImg(), url);
 
 		if (replyModel.getStatus() == 0) {

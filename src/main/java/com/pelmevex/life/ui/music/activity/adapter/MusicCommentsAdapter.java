@@ -25,7 +25,7 @@ import com.brasanix.base.android.constant.MCConstant;
 import com.brasanix.base.android.ui.activity.fragmentActivity.UserHomeFragmentActivity;
 import com.brasanix.base.android.ui.activity.service.LoginInterceptor;
 import com.brasanix.base.android.ui.widget.pulltorefresh.PullToRefreshListView;
-import com.brasanix.base.forum.android.util.ImageCache;
+import com.brasanix.update.android.util.ImageCache;
 import com.brasanix.base.forum.android.util.MCDateUtil;
 import com.brasanix.base.forum.android.util.MCFaceUtil;
 import com.brasanix.base.forum.android.util.MCResource;
