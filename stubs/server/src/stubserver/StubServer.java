@@ -47,6 +47,7 @@ public class StubServer {
     static final Module[] MODULES = {
         new ForumRequests(),
         new UpdateRequests(),
+        new AppRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";
