@@ -23,21 +23,21 @@ public class AppRequests implements StubServer.Module {
     private JSONObject seed;
 
     /** Per user and module, what the user favoured / commented on: {user_id, baikeType, board_id, topic_id}, newest first. */
-    private final JSONArray favors = new JSONArray(), comments = new JSONArray();
+    private JSONArray favors, comments;
 
     /** The replies of each picture, newest first. */
-    private final Map<Long, JSONArray> replies = new HashMap<Long, JSONArray>();
+    private Map<Long, JSONArray> replies;
 
-    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    private Map<String, byte[]> uploads;
 
     @Override
     public void register(StubServer server, JSONObject seed) throws JSONException {
         this.server = server;
         this.seed = seed.getJSONObject("app");
-        JSONArray seededFavors = this.seed.getJSONArray("favors");
-        for (int i = 0; i < seededFavors.length(); i++) {
-            favors.put(seededFavors.getJSONObject(i));
-        }
+        favors = this.seed.getJSONArray("favors");
+        comments = new JSONArray();
+        replies = new HashMap<Long, JSONArray>();
+        uploads = new HashMap<String, byte[]>();
         on("board/boardList.do", r -> {
             JSONArray categories = seed("boards").optJSONArray(r.get("baikeType"));
             return categories == null ? StubServer.fail("board_not_exist")
