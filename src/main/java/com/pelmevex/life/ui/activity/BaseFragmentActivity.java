@@ -1,0 +1,54 @@
+package com.pelmevex.life.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import com.pelmevex.life.application.LifeApplication;
+import com.brasanix.base.forum.android.util.MCResource;
+
+/**
+ * Base of the app's fragment screens, with the hook order of BaseActivity: mcResource and intent
+ * are set, then initData, initViews and initWidgetActions run inside onCreate.
+ */
+public abstract class BaseFragmentActivity extends FragmentActivity {
+
+	protected MCResource mcResource;
+	protected Intent intent;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		((LifeApplication) getApplication()).addAcitvity(this);
+		mcResource = MCResource.getInstance(this);
+		intent = getIntent();
+		initData();
+		initViews();
+		initWidgetActions();
+	}
+
+	protected abstract void initData();
+
+	protected abstract void initViews();
+
+	protected abstract void initWidgetActions();
+
+	protected abstract void clearAllBitmap();
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		clearAllBitmap();
+		((LifeApplication) getApplication()).remove(this);
+	}
+
+	/** warnMessId is a string resource name. */
+	public void warnMessageById(String warnMessId) {
+		Toast.makeText(this, mcResource.getStringId(warnMessId), Toast.LENGTH_SHORT).show();
+	}
+
+	public void warnMessageByStr(String str) {
+		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+	}
+}
