@@ -9,8 +9,9 @@ import com.pelmevex.life.application.LifeApplication;
 import com.brasanix.base.forum.android.util.MCResource;
 
 /**
- * Base of the app's fragment screens, with the hook order of BaseActivity: mcResource and intent
- * are set, then initData, initViews and initWidgetActions run inside onCreate.
+ * Base of the app's screens: onCreate sets mcResource and intent, then runs initData, initViews
+ * and initWidgetActions in that order. The screen is kept in LifeApplication's list while it
+ * lives, so finishAllActivity reaches it.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
