@@ -2,8 +2,11 @@
  * Part of the server stand-in (see StubServer): the app's own requests, those of the requesters in
  * com.pelmevex.android.api. Boards per module, info and recommended info, music, videos,
  * announcements, the gallery (lists, counters, per-user favourites, replies, uploads published to a
- * board), the personal favourite and comment lists, and the weather, on in-memory data seeded from
- * the "app" key of seed.json. Image paths are relative to "baseurl", this server's img/ folder.
+ * board), the personal favourite and comment lists, favourites added, and the weather, on in-memory
+ * data seeded from the "app" key of seed.json. Image paths are relative to "baseurl", this server's
+ * img/ folder. The forum's replies (posts/reply.do) also reach the info, music, video and
+ * announcement topics: they are kept on the topic, under "replies", and among the user's comments.
+ * Each picture the seed names is served under img/ as the placeholder stubs/server/files/icon.png.
  */
 package stubserver;
 
@@ -11,12 +14,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class AppRequests implements StubServer.Module {
 
-    private static final int GALLERY = 2, INFO = 3, MUSIC = 4, VIDEO = 5;
+    private static final int GALLERY = 2, INFO = 3, MUSIC = 4, VIDEO = 5, ANNOUNCE = 6;
+
+    private static AppRequests running;
 
     private StubServer server;
 
@@ -33,11 +41,13 @@ public class AppRequests implements StubServer.Module {
     @Override
     public void register(StubServer server, JSONObject seed) throws JSONException {
         this.server = server;
+        running = this;
         this.seed = seed.getJSONObject("app");
         favors = this.seed.getJSONArray("favors");
         comments = new JSONArray();
         replies = new HashMap<Long, JSONArray>();
         uploads = new HashMap<String, byte[]>();
+        servePictures(this.seed);
         on("board/boardList.do", r -> {
             JSONArray categories = seed("boards").optJSONArray(r.get("baikeType"));
             return categories == null ? StubServer.fail("board_not_exist")
@@ -77,6 +87,21 @@ public class AppRequests implements StubServer.Module {
         registerGallery();
         on("personal/favorList.do", r -> personal(favors, r));
         on("personal/commentList.do", r -> personal(comments, r));
+        on("personal/addFavorite.do", r -> {
+            int type = r.getInt("baikeType", INFO);
+            long topicId = r.getLong("topicId", 0);
+            if (!loggedIn(r)) {
+                return StubServer.fail("not_login_warn");
+            }
+            if (type < INFO || item(type, topicId) == null) {
+                return StubServer.fail("topic_not_exist");
+            }
+            if (indexOf(favors, userOf(r), type, topicId) >= 0) {
+                return StubServer.fail("repeat_favorit");
+            }
+            record(favors, userOf(r), type, item(type, topicId));
+            return new JSONObject();
+        });
     }
 
     private void registerGallery() {
@@ -188,9 +213,25 @@ public class AppRequests implements StubServer.Module {
         });
     }
 
+    /** Answers one request at a time, under the forum module's lock, as it reaches these topics too. */
+    /** Serves the placeholder picture at img/ + each relative .jpg or .png path in value. */
+    private void servePictures(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext();) {
+                servePictures(((JSONObject) value).get(keys.next()));
+            }
+        } else if (value instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                servePictures(((JSONArray) value).get(i));
+            }
+        } else if (value instanceof String && ((String) value).matches("[\\w/.-]+\\.(jpg|png)")) {
+            server.on("img/" + value, r -> Files.readAllBytes(new File(UpdateRequests.FILES, "icon.png").toPath()));
+        }
+    }
+
     private void on(String path, StubServer.Handler handler) {
         server.on(path, r -> {
-            synchronized (this) {
+            synchronized (ForumRequests.class) {
                 return handler.handle(r);
             }
         });
@@ -254,6 +295,39 @@ public class AppRequests implements StubServer.Module {
         return null;
     }
 
+    /** The item of module type (info to announcement) with this id, or null. */
+    private JSONObject item(int type, long id) throws JSONException {
+        String[] lists = { null, null, "pictures", "info", "music", "videos", "announces" };
+        return type < GALLERY || type > ANNOUNCE ? null
+                : find(lists[type], type == VIDEO ? "video_id" : type == ANNOUNCE ? "announce_id" : "topic_id", id);
+    }
+
+    private int typeOf(long topicId) throws JSONException {
+        for (int type = INFO; type <= ANNOUNCE; type++) {
+            if (item(type, topicId) != null) {
+                return type;
+            }
+        }
+        return 0;
+    }
+
+    /** The info, song, video or announcement that a forum reply to topicId goes to, or null. */
+    static JSONObject topic(long topicId) throws JSONException {
+        int type = running.typeOf(topicId);
+        return type == 0 ? null : running.item(type, topicId);
+    }
+
+    /** Puts the user's reply to that topic among the user's comments. */
+    static void commented(long userId, long topicId) throws JSONException {
+        int type = running.typeOf(topicId);
+        running.record(running.comments, userId, type, running.item(type, topicId));
+    }
+
+    private static long idOf(JSONObject item) throws JSONException {
+        return item.has("video_id") ? item.getLong("video_id")
+                : item.has("announce_id") ? item.getLong("announce_id") : item.getLong("topic_id");
+    }
+
     private JSONArray repliesOf(JSONObject picture) throws JSONException {
         JSONArray list = replies.get(picture.getLong("topic_id"));
         if (list == null) {
@@ -273,10 +347,12 @@ public class AppRequests implements StubServer.Module {
     }
 
     private JSONObject view(int type, JSONObject item, long userId) throws JSONException {
-        long id = item.has("video_id") ? item.getLong("video_id") : item.getLong("topic_id");
-        int favorNum = count(favors, type, id), commentNum = count(comments, type, id);
+        long id = idOf(item);
+        int favorNum = count(favors, type, id);
+        int commentNum = item.has("replies") ? item.getJSONArray("replies").length() : 0;
         boolean favor = indexOf(favors, userId, type, id) >= 0;
         JSONObject view = new JSONObject(item.toString()).put("baikeType", type);
+        view.remove("replies");
         if (type == INFO) {
             view.put("favors_num", favorNum).put("comment_num", commentNum).put("favor_num", favorNum)
                     .put("replies", commentNum).put("is_favors", favor ? 1 : 0);
@@ -330,7 +406,7 @@ public class AppRequests implements StubServer.Module {
 
     /** Puts the user's record of the item first (once per item). */
     private void record(JSONArray records, long userId, int type, JSONObject item) throws JSONException {
-        long id = item.has("video_id") ? item.getLong("video_id") : item.getLong("topic_id");
+        long id = idOf(item);
         int at = indexOf(records, userId, type, id);
         if (at >= 0) {
             records.remove(at);
@@ -361,7 +437,6 @@ public class AppRequests implements StubServer.Module {
     /** A user's favourites or comments of one module, in that module's list shape. */
     private JSONObject personal(JSONArray records, StubServer.Request r) throws JSONException {
         int type = r.getInt("baikeType", INFO);
-        String[] lists = { null, null, "pictures", "info", "music", "videos" };
         if (type < GALLERY || type > VIDEO) {
             return StubServer.fail("type_not_supported");
         }
@@ -369,8 +444,7 @@ public class AppRequests implements StubServer.Module {
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.getJSONObject(i);
             if (record.getLong("user_id") == r.getLong("userId", 0) && record.getInt("baikeType") == type) {
-                JSONObject item = find(lists[type], type == VIDEO ? "video_id" : "topic_id",
-                        record.getLong("topic_id"));
+                JSONObject item = item(type, record.getLong("topic_id"));
                 found.put(type == GALLERY ? item : view(type, item, r.getLong("userId", 0)));
             }
         }

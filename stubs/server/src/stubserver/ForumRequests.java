@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see StubServer): the forum's requests. Users who log in and
- * register, the board list, replies to topics (with reply and @ notices for the heart beat),
+ * register, the board list, replies to topics (with reply and @ notices for the heart beat; the
+ * app's info, music, video and announcement topics take replies too, see AppRequests),
  * private messages handed out once each, black lists, and the app's update record, which the
  * heart beat offers to versions older than it. Seeded from the "forum" key of seed.json; other
  * modules reach the same users and topics through the static accessors below.
@@ -143,6 +144,10 @@ public class ForumRequests implements StubServer.Module {
             return StubServer.fail("not_login_warn");
         }
         JSONObject topic = topic(r.getLong("topicId", 0));
+        boolean appTopic = topic == null;
+        if (appTopic) {
+            topic = AppRequests.topic(r.getLong("topicId", 0));
+        }
         if (topic == null) {
             return StubServer.fail("error_requeset_parameter");
         }
@@ -163,7 +168,9 @@ public class ForumRequests implements StubServer.Module {
             }
         }
         replies.put(reply);
-        if (topic.getLong("user_id") != user.getLong("uid")) {
+        if (appTopic) {
+            AppRequests.commented(user.getLong("uid"), r.getLong("topicId", 0));
+        } else if (topic.getLong("user_id") != user.getLong("uid")) {
             notice(topic.getLong("user_id"), "reply", topic, replyPostsId);
         }
         String atUid = r.get("atUid");

@@ -39,4 +39,7 @@ public interface InfoService {
      * compiles.
      */
     public List<InfoTopicModel> getInfoRecommendByNet(long boardId, long userId, int page, int pageSize, int type);
+
+    /** Adds the info to the logged-in user's favourites; null on success, else the error code. */
+    public String addFavoriteTopic(long boardId, long topicId);
 }

@@ -3,6 +3,7 @@ package com.pelmevex.android.service.impl;
 import android.content.Context;
 
 import com.pelmevex.android.api.InfoRestfulApiRequester;
+import com.pelmevex.android.api.PersonalRestfulApiRequester;
 import com.pelmevex.android.base.db.CacheDB;
 import com.pelmevex.android.info.db.AutogenInfoBoardDBUtil;
 import com.pelmevex.android.info.db.AutogenInfoListDBUtil;
@@ -10,6 +11,7 @@ import com.pelmevex.android.info.model.InfoPostModel;
 import com.pelmevex.android.info.model.InfoTopicModel;
 import com.pelmevex.android.service.InfoService;
 import com.pelmevex.android.service.impl.helper.InfoServiceImplHelper;
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.brasanix.forum.android.model.ForumModel;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
 import com.brasanix.forum.android.service.impl.helper.BoardServiceImplHelper;
@@ -297,6 +299,11 @@ public class InfoServiceImpl implements InfoService {
 			}
 		}
 		return infoTopicList;
+	}
+
+	public String addFavoriteTopic(long boardId, long topicId) {
+		return BaseJsonHelper.formJsonRS(PersonalRestfulApiRequester.addFavorite(context,
+				AutogenFinalConstant.INFO_BAIKE_TYPE, boardId, topicId));
 	}
 
 }

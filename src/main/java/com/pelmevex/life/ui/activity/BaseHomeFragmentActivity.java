@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.pelmevex.life.constant.AutogenFinalConstant;
+import com.pelmevex.life.ui.activity.delegate.CacheDelegate;
+import com.brasanix.base.android.ui.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,31 @@ public abstract class BaseHomeFragmentActivity extends BaseFragmentActivity {
 
 	public void addAsyncTask(AsyncTask<?, ?, ?> asyncTask) {
 		loadDataAsyncTasks.add(asyncTask);
+	}
+
+	/**
+	 * Joins a list to the cache events: a pull by the user refreshes, a refresh started by code is
+	 * the first load, and the footer loads more.
+	 */
+	protected void setCacheDelegate(final PullToRefreshListView listView, final CacheDelegate cacheDelegate) {
+		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+
+			@Override
+			public void onRefresh() {
+				if (listView.isHand()) {
+					cacheDelegate.onRefreshEvent();
+				} else {
+					cacheDelegate.onInitEvent();
+				}
+			}
+		});
+		listView.setOnBottomRefreshListener(new PullToRefreshListView.OnBottomRefreshListener() {
+
+			@Override
+			public void onRefresh() {
+				cacheDelegate.onMoreEvent();
+			}
+		});
 	}
 
 	@Override

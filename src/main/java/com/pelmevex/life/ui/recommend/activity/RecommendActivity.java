@@ -35,8 +35,9 @@ public class RecommendActivity extends BaseHomeFragmentActivity implements
 
 		FragmentManager fm = getSupportFragmentManager();
 		// The fragment is added only when the container is empty, so a restored fragment is not
-		// added a second time.
-		if (fm.findFragmentById(mcResource.getViewId("recommend_content_box")) == null) {
+		// added a second time; a restored one is the one asked for more.
+		recommendFragment = (RecommendFragment) fm.findFragmentById(mcResource.getViewId("recommend_content_box"));
+		if (recommendFragment == null) {
 			recommendFragment = new RecommendFragment(this, boardModel, -1);
 			fm.beginTransaction()
 					.add(mcResource.getViewId("recommend_content_box"),
