@@ -2,6 +2,7 @@ package com.brasanix.base.android.ui.activity.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.widget.ListView;
 
+import com.brasanix.base.android.ui.activity.adapter.MsgChatRoomListAdapter;
 import com.brasanix.forum.android.db.SharedPreferencesDB;
 import com.brasanix.forum.android.model.HeartMsgModel;
 import com.brasanix.forum.android.os.service.HeartBeatOSService;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +97,38 @@ public class HeartBeatReceiverTest {
         assertEquals("mentions", shadowOf(mention.contentIntent).getSavedIntent().getAction());
         assertEquals("replies", shadowOf(shadowOf(manager).getNotification(HeartBeatReceiver.REPLY_NOTICE_NUM_ID)
                 .contentIntent).getSavedIntent().getAction());
+    }
+
+    @Test
+    public void aMessageArrivingWhileTheChatIsOpenIsAppendedAndRead() throws Exception {
+        TestSupport.server();
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        UserService users = new UserServiceImpl(activity);
+        HeartMsgServiceImpl messages = new HeartMsgServiceImpl(activity);
+        users.loginUser("cid@example.com", "cid123");
+        HeartMsgModel hello = new HeartMsgModel();
+        hello.setToUserId(2);
+        hello.setContent("Are you there?");
+        assertNull(messages.sendMessage(hello));
+        users.logout();
+        users.loginUser("bob@example.com", "bob123");
+
+        ListView chat = new ListView(activity);
+        MsgChatRoomListAdapter adapter = new MsgChatRoomListAdapter(activity, 2, "", new ArrayList<HeartMsgModel>(),
+                new Handler());
+        chat.setAdapter(adapter);
+        MessageReceiver receiver = new MessageReceiver(activity, chat, null);
+        receiver.setChatUserId(3);
+        receiver.setAdapter(adapter);
+        activity.registerReceiver(receiver,
+                new IntentFilter(activity.getPackageName() + ".forum.service.heart.beat.notify"));
+        Robolectric.buildService(HeartBeatOSService.class).create().destroy();
+        TestSupport.settle();
+
+        assertEquals(1, adapter.getCount());
+        assertEquals("Are you there?", adapter.getMessageList().get(0).getContent());
+        for (HeartMsgModel unread : messages.getHeartBeatListLocally()) {
+            assertTrue(unread.getFormUserId() != 3);
+        }
     }
 }
