@@ -87,6 +87,11 @@ public class ForumRequests implements StubServer.Module {
         return forum.getJSONArray("topics");
     }
 
+    /** The forum's data: its "users", "boards" and "topics". */
+    public static synchronized JSONObject forum() {
+        return forum;
+    }
+
     private static JSONObject userAnswer(JSONObject user) throws JSONException {
         return new JSONObject().put("uid", user.getLong("uid")).put("nickname", user.getString("nickname"))
                 .put("icon", user.optString("icon")).put("role_num", user.optInt("role_num"));

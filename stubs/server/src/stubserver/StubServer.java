@@ -48,6 +48,7 @@ public class StubServer {
         new ForumRequests(),
         new UpdateRequests(),
         new AppRequests(),
+        new ForumScreenRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";

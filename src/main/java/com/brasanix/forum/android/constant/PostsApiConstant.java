@@ -22,6 +22,18 @@ public interface PostsApiConstant {
 
     String URL_SET_BLACK = "message/setBlack.do";
 
+    String URL_TOPIC_LIST = "topic/list.do";
+
+    String URL_PUBLISH_TOPIC = "topic/publish.do";
+
+    String URL_USER_INFO = "user/info.do";
+
+    String URL_USER_FRIENDS = "user/friends.do";
+
+    String URL_FOLLOW_USER = "user/follow.do";
+
+    String URL_REPORT = "user/report.do";
+
     String PARAM_FORUM_KEY = "forumKey";
 
     String PARAM_USER_ID = "userId";
@@ -49,4 +61,28 @@ public interface PostsApiConstant {
     String PARAM_STATUS = "status";
 
     String PARAM_VER_CODE = "verCode";
+
+    String PARAM_TYPE = "type";
+
+    String PARAM_PAGE = "page";
+
+    String PARAM_PAGE_SIZE = "pageSize";
+
+    String PARAM_TARGET_USER_ID = "targetUserId";
+
+    String PARAM_LONGITUDE = "longitude";
+
+    String PARAM_LATITUDE = "latitude";
+
+    String PARAM_TITLE = "title";
+
+    String PARAM_POLL = "poll";
+
+    String PARAM_FOLLOW_USER_ID = "followUserId";
+
+    String PARAM_REPORT_TYPE = "reportType";
+
+    String PARAM_OID = "oid";
+
+    String PARAM_REASON = "reason";
 }

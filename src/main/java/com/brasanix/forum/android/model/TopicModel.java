@@ -13,6 +13,8 @@ public class TopicModel extends BaseModel {
 
     private String title;
 
+    private String userNickName;
+
     public long getTopicId() {
         return topicId;
     }
@@ -35,5 +37,13 @@ public class TopicModel extends BaseModel {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getUserNickName() {
+        return userNickName;
+    }
+
+    public void setUserNickName(String userNickName) {
+        this.userNickName = userNickName;
     }
 }

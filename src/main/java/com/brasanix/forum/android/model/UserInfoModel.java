@@ -2,7 +2,8 @@ package com.brasanix.forum.android.model;
 
 /**
  * A user's profile: id, nickname, icon, role, and whether the logged-in user has black-listed
- * this user (blackStatus 1) or not (0).
+ * this user (blackStatus 1) or not (0); on a user's page also the counts of fans and followed
+ * users, and whether the logged-in user follows this user (isFollow 1) or not (0).
  */
 public class UserInfoModel extends BaseModel {
 
@@ -17,6 +18,12 @@ public class UserInfoModel extends BaseModel {
     private int roleNum;
 
     private int blackStatus;
+
+    private int fanNum;
+
+    private int followNum;
+
+    private int isFollow;
 
     public long getUserId() {
         return userId;
@@ -56,5 +63,29 @@ public class UserInfoModel extends BaseModel {
 
     public void setBlackStatus(int blackStatus) {
         this.blackStatus = blackStatus;
+    }
+
+    public int getFanNum() {
+        return fanNum;
+    }
+
+    public void setFanNum(int fanNum) {
+        this.fanNum = fanNum;
+    }
+
+    public int getFollowNum() {
+        return followNum;
+    }
+
+    public void setFollowNum(int followNum) {
+        this.followNum = followNum;
+    }
+
+    public int getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(int isFollow) {
+        this.isFollow = isFollow;
     }
 }

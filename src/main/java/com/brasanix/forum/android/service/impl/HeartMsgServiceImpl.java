@@ -2,7 +2,6 @@ package com.brasanix.forum.android.service.impl;
 
 import android.content.Context;
 
-import com.brasanix.forum.android.api.util.HttpClientUtil;
 import com.brasanix.forum.android.constant.PostsApiConstant;
 import com.brasanix.forum.android.db.HeartMsgDBUtil;
 import com.brasanix.forum.android.db.SharedPreferencesDB;
@@ -39,7 +38,7 @@ public class HeartMsgServiceImpl implements HeartMsgService, PostsApiConstant {
     public List<HeartMsgModel> getMessageList(long chatUserId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(PARAM_CHAT_USER_ID, chatUserId + "");
-        List<HeartMsgModel> messages = parseMessages(post(URL_GET_MESSAGES, params), "list");
+        List<HeartMsgModel> messages = parseMessages(UserServiceImpl.post(context, URL_GET_MESSAGES, params), "list");
         if (!messages.isEmpty() && new HeartMsgDBUtil(context).saveMessages(messages)) {
             messages.get(0).setDBSaveNum(messages.size());
         }
@@ -79,7 +78,7 @@ public class HeartMsgServiceImpl implements HeartMsgService, PostsApiConstant {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(PARAM_TO_USER_ID, message.getToUserId() + "");
         params.put(PARAM_CONTENT, message.getContent());
-        String jsonStr = post(URL_SEND_MESSAGE, params);
+        String jsonStr = UserServiceImpl.post(context, URL_SEND_MESSAGE, params);
         String errorCode = BaseJsonHelper.formJsonRS(jsonStr);
         if (errorCode == null) {
             List<HeartMsgModel> sent = parseMessages(jsonStr, "sent");
@@ -94,16 +93,7 @@ public class HeartMsgServiceImpl implements HeartMsgService, PostsApiConstant {
         params.put(PARAM_USER_ID, currUserId + "");
         params.put(PARAM_CHAT_USER_ID, chatUserId + "");
         params.put(PARAM_STATUS, status + "");
-        return BaseJsonHelper.formJsonRS(post(URL_SET_BLACK, params));
-    }
-
-    /** Posts for the logged-in user, unless params name the user already. */
-    private String post(String path, HashMap<String, String> params) {
-        params.put(PARAM_FORUM_KEY, new ForumServiceImpl().getForumKey(context));
-        if (!params.containsKey(PARAM_USER_ID)) {
-            params.put(PARAM_USER_ID, new UserServiceImpl(context).getLoginUserId() + "");
-        }
-        return HttpClientUtil.doPostRequest(HttpClientUtil.getBaseUrl(context) + path, params, context);
+        return BaseJsonHelper.formJsonRS(UserServiceImpl.post(context, URL_SET_BLACK, params));
     }
 
     /**

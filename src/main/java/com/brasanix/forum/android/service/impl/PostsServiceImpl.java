@@ -1,10 +1,13 @@
 package com.brasanix.forum.android.service.impl;
 
 import android.content.Context;
+import android.location.Location;
 
 import com.brasanix.forum.android.api.util.HttpClientUtil;
 import com.brasanix.forum.android.constant.PostsApiConstant;
+import com.brasanix.forum.android.db.NewFeedsDBUtil;
 import com.brasanix.forum.android.db.SharedPreferencesDB;
+import com.brasanix.forum.android.model.TopicModel;
 import com.brasanix.forum.android.service.PostsService;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
 import com.brasanix.forum.android.util.StringUtil;
@@ -12,8 +15,14 @@ import com.brasanix.forum.android.util.StringUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+/**
+ * Topics and replies. A topic list answers {"rs":1,"list":[{"topic_id":L,"board_id":L,"title":S,
+ * "user_nick_name":S}],"has_next":0|1,"total_num":I}; the feeds' page 1 is kept in NewFeedsDBUtil.
+ */
 public class PostsServiceImpl implements PostsService, PostsApiConstant {
 
     private final Context context;
@@ -63,5 +72,73 @@ public class PostsServiceImpl implements PostsService, PostsApiConstant {
         params.put(PARAM_IS_QUOTE, isQuote + "");
         return BaseJsonHelper.formJsonRS(HttpClientUtil.doPostRequest(
                 HttpClientUtil.getBaseUrl(context) + URL_REPLY_TOPIC, params, context));
+    }
+
+    @Override
+    public List<TopicModel> getTopicList(String type, long userId, double longitude, double latitude,
+            int page, int pageSize) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(PARAM_TYPE, type);
+        params.put(PARAM_TARGET_USER_ID, (userId == 0 ? new UserServiceImpl(context).getLoginUserId() : userId) + "");
+        params.put(PARAM_LONGITUDE, longitude + "");
+        params.put(PARAM_LATITUDE, latitude + "");
+        params.put(PARAM_PAGE, page + "");
+        params.put(PARAM_PAGE_SIZE, pageSize + "");
+        String jsonStr = UserServiceImpl.post(context, URL_TOPIC_LIST, params);
+        List<TopicModel> topics = parseTopics(jsonStr);
+        if ("feeds".equals(type) && page == 1 && BaseJsonHelper.formJsonRS(jsonStr) == null) {
+            NewFeedsDBUtil.getInstance(context).updateFeedsTopicJsonString(jsonStr);
+        }
+        return topics;
+    }
+
+    @Override
+    public List<TopicModel> getFeedsLocally() {
+        String jsonStr = NewFeedsDBUtil.getInstance(context).getFeedsTopicJsonString();
+        return jsonStr == null ? new ArrayList<TopicModel>() : parseTopics(jsonStr);
+    }
+
+    @Override
+    public String publishTopic(int type, long boardId, String title, String content, String poll,
+            Location location) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put(PARAM_TYPE, type + "");
+        params.put(PARAM_BOARD_ID, boardId + "");
+        params.put(PARAM_TITLE, title);
+        params.put(PARAM_CONTENT, content);
+        params.put(PARAM_POLL, poll);
+        if (location != null) {
+            params.put(PARAM_LONGITUDE, location.getLongitude() + "");
+            params.put(PARAM_LATITUDE, location.getLatitude() + "");
+        }
+        return BaseJsonHelper.formJsonRS(UserServiceImpl.post(context, URL_PUBLISH_TOPIC, params));
+    }
+
+    /** The topics of a list answer; one model holding the error code when it failed. */
+    private static List<TopicModel> parseTopics(String jsonStr) {
+        List<TopicModel> topics = new ArrayList<TopicModel>();
+        TopicModel failed = new TopicModel();
+        failed.setErrorCode(BaseJsonHelper.formJsonRS(jsonStr));
+        try {
+            JSONObject json = new JSONObject(jsonStr);
+            JSONArray list = json.getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                TopicModel topic = new TopicModel();
+                topic.setTopicId(item.optLong("topic_id"));
+                topic.setBoardId(item.optLong("board_id"));
+                topic.setTitle(item.optString("title"));
+                topic.setUserNickName(item.optString("user_nick_name"));
+                topic.setHasNext(json.optInt("has_next") == 1);
+                topic.setTotalNum(json.optInt("total_num"));
+                topics.add(topic);
+            }
+        } catch (Exception e) {
+            if (failed.getErrorCode() == null) {
+                failed.setErrorCode(BaseJsonHelper.JSON_ERROR);
+            }
+            topics.add(failed);
+        }
+        return topics;
     }
 }

@@ -130,6 +130,17 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements M
         
     }
     
+    /** The top bar's back button, mc_forum_back_btn, closes the screen. */
+    protected void initBackBtn() {
+        findViewById(resource.getViewId("mc_forum_back_btn")).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
     protected void initNavView(Activity activity, MCResource resource, MCThemeResource themeResource) {
         MCForumHelper.initNav(activity, resource, themeResource);
     }

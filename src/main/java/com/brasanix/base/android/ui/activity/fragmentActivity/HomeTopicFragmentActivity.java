@@ -275,10 +275,10 @@ public class HomeTopicFragmentActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back while the publish menu is visible hides the menu and consumes the key instead of
-        // leaving the screen.
+        // Back while the publish menu is visible hides the menu, its overlay and its open flag, and
+        // consumes the key instead of leaving the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && publishTypeBox.getVisibility()==View.VISIBLE) {
-            publishTypeBox.setVisibility(View.GONE);
+            showPublishTypeBox(false);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
