@@ -192,7 +192,7 @@ public class InfoScreensTest {
 
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, toComment).setup().get();
         view(comment, "info_comment_send_btn").performClick();
-        assertEquals("Please enter a comment", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(r.getStringId("mc_forum_publish_min_length_error")), ShadowToast.getTextOfLatestToast());
         assertFalse(comment.isFinishing());
         ((EditText) view(comment, "info_comment_edit_text")).setText("Good news");
         view(comment, "info_comment_send_btn").performClick();
