@@ -2,9 +2,9 @@
  * Part of the server stand-in (see StubServer): the app's own requests, those of the requesters in
  * com.pelmevex.android.api. Boards per module, info and recommended info, music, videos,
  * announcements, the gallery (lists, counters, per-user favourites, replies, uploads published to a
- * board), the personal favourite and comment lists, favourites added, and the weather, on in-memory
- * data seeded from the "app" key of seed.json. Image paths are relative to "baseurl", this server's
- * img/ folder. The forum's replies (posts/reply.do) also reach the info, music, video and
+ * board), the personal favourite and comment lists, favourites added and removed, and the
+ * weather, on in-memory data seeded from the "app" key of seed.json. Image paths are relative to
+ * "baseurl", this server's img/ folder. The forum's replies (posts/reply.do) also reach the info, music, video and
  * announcement topics: they are kept on the topic, under "replies", and among the user's comments.
  * Each picture the seed names is served under img/ as the placeholder stubs/server/files/icon.png.
  */
@@ -100,6 +100,14 @@ public class AppRequests implements StubServer.Module {
                 return StubServer.fail("repeat_favorit");
             }
             record(favors, userOf(r), type, item(type, topicId));
+            return new JSONObject();
+        });
+        on("personal/delFavorite.do", r -> {
+            int at = indexOf(favors, userOf(r), r.getInt("baikeType", INFO), r.getLong("topicId", 0));
+            if (at < 0) {
+                return StubServer.fail("favor_not_exist");
+            }
+            favors.remove(at);
             return new JSONObject();
         });
     }
@@ -358,7 +366,8 @@ public class AppRequests implements StubServer.Module {
                     .put("replies", commentNum).put("is_favors", favor ? 1 : 0);
         } else if (type == MUSIC) {
             view.put("favor_num", favorNum).put("reply_num", commentNum).put("is_favor", favor ? 1 : 0)
-                    .put("music_url", baseUrl() + item.optString("music_url"));
+                    .put("music_url", baseUrl() + item.optString("music_url"))
+                    .put("lrc_url", item.has("lrc_url") ? baseUrl() + item.getString("lrc_url") : "");
         } else {
             view.put("favors_num", favorNum).put("reply_num", commentNum).put("favor", favor ? 1 : 0)
                     .put("video_url", baseUrl() + item.optString("video_url"))

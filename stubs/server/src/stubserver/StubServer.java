@@ -48,6 +48,7 @@ public class StubServer {
         new ForumRequests(),
         new UpdateRequests(),
         new AppRequests(),
+        new MediaRequests(),
         new ForumScreenRequests(),
     };
 

@@ -26,4 +26,16 @@ public class MusicRestfulApiRequester extends BaseAutogenRestfulApiRequester {
         params.put("topicId", topicId + "");
         return doPostRequest(url, params, context);
     }
+
+    /** Page page of the comments on a song, newest first. */
+    public static String getMusicCommentList(Context context, long boardId, long topicId, int page,
+            int pageSize) {
+        String url = AUTOGEN_REQUEST_DOMAIN_URL + "music/commentList.do";
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("boardId", boardId + "");
+        params.put("topicId", topicId + "");
+        params.put("page", page + "");
+        params.put("pageSize", pageSize + "");
+        return doPostRequest(url, params, context);
+    }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * The lists of one user: what they favoured and what they commented on, per module (baikeType);
- * and adding to the logged-in user's favourites.
+ * and adding to and removing from the logged-in user's favourites.
  */
 public class PersonalRestfulApiRequester extends BaseAutogenRestfulApiRequester {
 
@@ -24,11 +24,20 @@ public class PersonalRestfulApiRequester extends BaseAutogenRestfulApiRequester 
 
     /** Adds topic topicId of module type (baikeType) to the logged-in user's favourites. */
     public static String addFavorite(Context context, int type, long boardId, long topicId) {
+        return postFavorite(context, "personal/addFavorite.do", type, boardId, topicId);
+    }
+
+    /** Removes topic topicId of module type from the logged-in user's favourites. */
+    public static String delFavorite(Context context, int type, long boardId, long topicId) {
+        return postFavorite(context, "personal/delFavorite.do", type, boardId, topicId);
+    }
+
+    private static String postFavorite(Context context, String path, int type, long boardId, long topicId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(InfoApiConstant.BAIKE_TYPE, type + "");
         params.put("boardId", boardId + "");
         params.put("topicId", topicId + "");
-        return doPostRequest(AUTOGEN_REQUEST_DOMAIN_URL + "personal/addFavorite.do", params, context);
+        return doPostRequest(AUTOGEN_REQUEST_DOMAIN_URL + path, params, context);
     }
 
     private static String getPersonalList(Context context, String path, int type, int page,

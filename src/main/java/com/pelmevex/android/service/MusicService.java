@@ -3,6 +3,7 @@ package com.pelmevex.android.service;
 import com.pelmevex.android.music.model.MusicDownModel;
 import com.pelmevex.android.music.model.MusicModel;
 import com.brasanix.forum.android.model.ForumModel;
+import com.brasanix.forum.android.model.ReplyModel;
 
 import java.util.List;
 
@@ -43,4 +44,16 @@ public interface MusicService {
     public boolean updateMusicDownModelByStatus(long id, int status);
 
     public List<MusicModel> getMusicList();
+
+    /** Adds the song to the logged-in user's favourites; null on success, else the error code. */
+    public String addFavoriteTopic(long boardId, long topicId);
+
+    /** Removes the song from the logged-in user's favourites; null on success, else the error code. */
+    public String delFavoriteTopic(long boardId, long topicId);
+
+    /**
+     * Page page of the comments on a song, newest first, each carrying the total, with whole links;
+     * on failure one reply holding the error code.
+     */
+    public List<ReplyModel> getMusicCommentList(long boardId, long topicId, int page, int pageSize);
 }

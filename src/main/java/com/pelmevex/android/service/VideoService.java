@@ -33,4 +33,7 @@ public interface VideoService {
     public VideoModel getVideoDetail(long topicId);
 
     public List<VideoModel> getVideoList();
+
+    /** Adds the video to the logged-in user's favourites; null on success, else the error code. */
+    public String addFavoriteTopic(long boardId, long videoId);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pelmevex.android.api.InfoRestfulApiRequester;
 import com.pelmevex.android.api.MusicRestfulApiRequester;
+import com.pelmevex.android.api.PersonalRestfulApiRequester;
 import com.pelmevex.android.base.db.CacheDB;
 import com.pelmevex.android.constant.MusicFinalConstant;
 import com.pelmevex.android.music.db.AutogenMusicBoardDBUtil;
@@ -12,8 +13,11 @@ import com.pelmevex.android.music.db.AutogenMusicListDBUtil;
 import com.pelmevex.android.music.model.MusicDownModel;
 import com.pelmevex.android.music.model.MusicModel;
 import com.pelmevex.android.service.MusicService;
+import com.pelmevex.android.service.impl.helper.GalleryServiceImplHelper;
 import com.pelmevex.android.service.impl.helper.MusicServiceImplHelper;
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.brasanix.forum.android.model.ForumModel;
+import com.brasanix.forum.android.model.ReplyModel;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
 import com.brasanix.forum.android.service.impl.helper.BoardServiceImplHelper;
 import com.brasanix.forum.android.util.StringUtil;
@@ -305,6 +309,36 @@ public class MusicServiceImpl implements MusicService, MusicFinalConstant {
             }
         }
         return musicModel;
+    }
+
+    public String addFavoriteTopic(long boardId, long topicId) {
+        return BaseJsonHelper.formJsonRS(PersonalRestfulApiRequester.addFavorite(context,
+                AutogenFinalConstant.MUSIC_BAIKE_TYPE, boardId, topicId));
+    }
+
+    public String delFavoriteTopic(long boardId, long topicId) {
+        return BaseJsonHelper.formJsonRS(PersonalRestfulApiRequester.delFavorite(context,
+                AutogenFinalConstant.MUSIC_BAIKE_TYPE, boardId, topicId));
+    }
+
+    public List<ReplyModel> getMusicCommentList(long boardId, long topicId, int page, int pageSize) {
+        String jsonStr = MusicRestfulApiRequester.getMusicCommentList(context, boardId, topicId,
+                page, pageSize);
+        // The comments come in the shape of a picture's; their icons and images are whole links.
+        List<? extends ReplyModel> parsed = GalleryServiceImplHelper.parsePostsByDesc(jsonStr);
+        List<ReplyModel> replyList = new ArrayList<ReplyModel>();
+        if (parsed == null) {
+            ReplyModel reply = new ReplyModel();
+            reply.setErrorCode(BaseJsonHelper.formJsonRS(jsonStr));
+            replyList.add(reply);
+            return replyList;
+        }
+        for (ReplyModel reply : parsed) {
+            reply.setTotalNum(parsed.get(0).getTotalNum());
+            reply.setIconUrl("");
+            replyList.add(reply);
+        }
+        return replyList;
     }
 
 }

@@ -3,6 +3,7 @@ package com.pelmevex.android.service.impl;
 import android.content.Context;
 
 import com.pelmevex.android.api.InfoRestfulApiRequester;
+import com.pelmevex.android.api.PersonalRestfulApiRequester;
 import com.pelmevex.android.api.VideoRestfulApiRequester;
 import com.pelmevex.android.base.db.CacheDB;
 import com.pelmevex.android.service.VideoService;
@@ -10,6 +11,7 @@ import com.pelmevex.android.service.impl.helper.VideoServiceImplHelper;
 import com.pelmevex.android.video.db.AutogenVideoBoardDBUtil;
 import com.pelmevex.android.video.db.AutogenVideoListDBUtil;
 import com.pelmevex.android.video.model.VideoModel;
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.brasanix.forum.android.model.ForumModel;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
 import com.brasanix.forum.android.service.impl.helper.BoardServiceImplHelper;
@@ -251,6 +253,12 @@ public class VideoServiceImpl implements VideoService{
         String jsonStr = VideoRestfulApiRequester.getVideoDetail(context, videoId);
 
         return VideoServiceImplHelper.getVideoDetail(jsonStr, videoId);
+    }
+
+    @Override
+    public String addFavoriteTopic(long boardId, long videoId) {
+        return BaseJsonHelper.formJsonRS(PersonalRestfulApiRequester.addFavorite(context,
+                AutogenFinalConstant.VIDEO_BAIKE_TYPE, boardId, videoId));
     }
 
 }

@@ -20,7 +20,8 @@ public class MCAutogenShareHelper {
 		share(title, link, context);
 	}
 
-	private static void share(String text, String link, Context context) {
+	/** Any text with its link (a song, a video). */
+	public static void share(String text, String link, Context context) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, link == null || link.length() == 0 ? text : text + " " + link);

@@ -474,13 +474,13 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                         if (currentTime < lrcList.get(i).getTime() && i == 0) {
                             index = i;
                         }
-                        if (currentTime > lrcList.get(i).getTime()
+                        if (currentTime >= lrcList.get(i).getTime()
                                 && currentTime < lrcList.get(i + 1).getTime()) {
                             index = i;
                         }
                     }
                     if (i == size - 1
-                            && currentTime > lrcList.get(i).getTime()) {
+                            && currentTime >= lrcList.get(i).getTime()) {
                         index = i;
                     }
                 }

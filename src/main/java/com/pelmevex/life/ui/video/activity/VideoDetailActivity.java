@@ -37,6 +37,8 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 	 */
 	private static VideoListActivityDelegate videoListActivityDelegate;
 	private static VideoPersonalFragmentDelegate videoPersonalFragmentDelegate;
+	/** The detail open, which the list or personal fragment hands its grown list to. */
+	private static VideoDetailActivityDelegate videoDetailActivityDelegate;
 
 	@Override
 	protected void initData() {
@@ -52,6 +54,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 		videoDetailActivityAdapter = new VideoDetailActivityAdapter(
 				getSupportFragmentManager(), videoList, detailPosition,
 				isSearch);
+		videoDetailActivityDelegate = this;
 	}
 
 	@Override
@@ -81,6 +84,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 			public void onPageSelected(int position) {
 				titleText
 						.setText(videoList.get(position).getVideoName());
+				checkLoadData(position);
 			}
 
 			@Override
@@ -104,11 +108,11 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The switch is on resultCode, not requestCode. Result 1 is always forwarded to the
-		// adapter's item 0, whichever page is showing.
+		// The switch is on resultCode, not requestCode. Result 1 goes to the page showing, whose
+		// comment it was.
 		switch (resultCode) {
 		case 1:
-			((VideoDetailFragment) videoDetailActivityAdapter.getItem(0))
+			((VideoDetailFragment) videoDetailActivityAdapter.getItem(videoViewPager.getCurrentItem()))
 					.onCommentPostExecute();
 			break;
 		}
@@ -134,6 +138,14 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 	@Override
 	protected void clearAllBitmap() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (videoDetailActivityDelegate == this) {
+			videoDetailActivityDelegate = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -172,6 +184,10 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 	public static void setVideoListActivityDelegate(
 			VideoListActivityDelegate videoListActivityDelegate) {
 		VideoDetailActivity.videoListActivityDelegate = videoListActivityDelegate;
+	}
+
+	public static VideoDetailActivityDelegate getVideoDetailActivityDelegate() {
+		return videoDetailActivityDelegate;
 	}
 
 	public static VideoPersonalFragmentDelegate getVideoPersonalFragmentDelegate() {

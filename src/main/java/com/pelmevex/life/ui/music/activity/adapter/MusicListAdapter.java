@@ -191,6 +191,8 @@ public class MusicListAdapter extends BaseAutogenAdapter implements MusicConstan
 				Bundle musicBundle=new Bundle();
 				musicBundle.putSerializable("media_music_list", musicList);
 				musicBundle.putSerializable("media_music", musicModel);
+				// The row's position, which the detail's favourite broadcast names.
+				musicBundle.putInt("media_fragment_position", musicList.indexOf(musicModel));
 				Intent intent=new Intent();
 				// CLEAR_TOP reuses an existing MusicDetailActivity by closing activities above it;
 				// NEW_TASK allows the start from a context that is not an activity.
