@@ -2,9 +2,14 @@ package com.brasanix.forum.android.util;
 
 import android.content.Context;
 import android.os.Environment;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * File helpers of the forum library and of the update package: the storage base (the SD card when
@@ -56,14 +61,30 @@ public class MCLibIOUtil {
         return context.getCacheDir().getAbsolutePath() + FS;
     }
 
-    /** Puts the image file into the system gallery under the given name. */
+    /**
+     * Puts a copy of the image file into the device's pictures under the given name and has the
+     * media scanner add it to the system gallery. False when the copy fails.
+     */
     public static boolean addToSysGallery(Context context, String filePath, String fileName) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File picture = new File(dir, fileName);
         try {
-            return MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath,
-                    fileName, fileName) != null;
-        } catch (Exception e) {
+            if (!new File(filePath).isFile() || !(dir.isDirectory() || dir.mkdirs())) {
+                return false;
+            }
+            InputStream in = new FileInputStream(filePath);
+            OutputStream out = new FileOutputStream(picture);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0;) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+        } catch (IOException e) {
             MCLogUtil.e("MCLibIOUtil", String.valueOf(e));
             return false;
         }
+        MediaScannerConnection.scanFile(context, new String[] { picture.getPath() }, null, null);
+        return true;
     }
 }

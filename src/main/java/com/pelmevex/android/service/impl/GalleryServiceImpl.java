@@ -293,8 +293,8 @@ public class GalleryServiceImpl implements GalleryService {
     }
 
     @Override
-    public ArrayList<GalleryModel> getUserFavorsList(long boardCategoryId,
-	    int page, int pageSize, boolean isRefresh, long userId) {
+    public ArrayList<GalleryModel> getUserFavorsList(long userId,
+	    int page, int pageSize, boolean isRefresh, long boardCategoryId) {
 	String jsonStr = GalleryRestfulApiRequester.getUserFavorsList(context,
 		boardCategoryId, page, pageSize, userId);
 	ArrayList<GalleryModel> galleryModelsTemp = GalleryServiceImplHelper
@@ -303,8 +303,8 @@ public class GalleryServiceImpl implements GalleryService {
     }
 
     @Override
-    public ArrayList<GalleryModel> getUserTopicList(long boardCategoryId,
-	    int page, int pageSize, boolean isRefresh, long userId) {
+    public ArrayList<GalleryModel> getUserTopicList(long userId,
+	    int page, int pageSize, boolean isRefresh, long boardCategoryId) {
 	String jsonStr = GalleryRestfulApiRequester.getUserTopicList(context,
 		boardCategoryId, page, pageSize, userId);
 	ArrayList<GalleryModel> galleryModelsTemp = GalleryServiceImplHelper
@@ -313,8 +313,8 @@ public class GalleryServiceImpl implements GalleryService {
     }
 
     @Override
-    public ArrayList<GalleryModel> getUserImageList(long boardCategoryId,
-	    int page, int pageSize, boolean isRefresh, long userId) {
+    public ArrayList<GalleryModel> getUserImageList(long userId,
+	    int page, int pageSize, boolean isRefresh, long boardCategoryId) {
 	String jsonStr = GalleryRestfulApiRequester.getUserImageList(context,
 		boardCategoryId, page, pageSize, userId);
 	ArrayList<GalleryModel> galleryModelsTemp = GalleryServiceImplHelper

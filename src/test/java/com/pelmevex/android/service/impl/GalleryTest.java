@@ -61,12 +61,12 @@ public class GalleryTest {
         assertEquals(1, info.getShareNum());
         assertEquals(1, info.getDownloadNum());
         assertEquals(base + "pic202.jpg", info.getUrl());
-        assertEquals(202, gallery.getUserFavorsList(20, 1, 10, false, 1).get(0).getTopicId());
+        assertEquals(202, gallery.getUserFavorsList(1, 1, 10, false, 20).get(0).getTopicId());
 
         assertNull(gallery.delFavoriteTopic(21, 202));
         assertFalse(gallery.getSingleImageInfo(21, 202).isFavors());
         assertEquals("favor_not_exist", gallery.delFavoriteTopic(21, 202));
-        assertTrue(gallery.getUserFavorsList(20, 1, 10, false, 1).isEmpty());
+        assertTrue(gallery.getUserFavorsList(1, 1, 10, false, 20).isEmpty());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class GalleryTest {
         assertEquals(base + "a.jpg", replies.get(1).getReplyContentList().get(1).getInfor());
         assertTrue(gallery.getPostsByDesc(21, 201, 1, 1).get(0).isHasNext());
         assertEquals(2, gallery.getSingleImageInfo(21, 201).getReplies());
-        assertEquals(201, gallery.getUserTopicList(20, 1, 10, false, 1).get(0).getTopicId());
+        assertEquals(201, gallery.getUserTopicList(1, 1, 10, false, 20).get(0).getTopicId());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class GalleryTest {
         upload.setDescription("Old bridge");
         assertNull(gallery.uploadImgInfo(22, upload));
 
-        GalleryModel mine = gallery.getUserImageList(20, 1, 10, false, 1).get(0);
+        GalleryModel mine = gallery.getUserImageList(1, 1, 10, false, 20).get(0);
         assertEquals("Bridge", mine.getTitle());
         assertEquals(upload.getUrl(), mine.getUrl());
         GalleryModel first = gallery.getGalleryListByBoard(22, 20, 1, 10, true).get(0);
