@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.brasanix.base.android.ui.activity.adapter.MsgChatRoomListAdapter;
+import com.brasanix.base.android.ui.activity.fragment.MsgChatRoomFragment;
 import com.brasanix.forum.android.model.HeartMsgModel;
 import com.brasanix.forum.android.service.HeartMsgService;
 import com.brasanix.forum.android.service.impl.HeartMsgServiceImpl;
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * While a chat room is shown, takes the heart beat's new messages from its partner into the chat:
- * fetched and stored, appended, scrolled to, marked read, and taken off the message notification.
+ * fetched and stored, appended, scrolled to, marked read, redrawn in the user list beside it, and
+ * taken off the message notification.
  */
 public class MessageReceiver extends BroadcastReceiver {
 
@@ -63,10 +65,16 @@ public class MessageReceiver extends BroadcastReceiver {
                 if (messages.isEmpty()) {
                     return;
                 }
+                // The new rows are stored too, so the older history's offsets move past them.
+                MsgChatRoomFragment.queryDBStartNum += messages.get(0).getDBSaveNum();
+                MsgChatRoomFragment.sendReceiveMessageTotalNum += messages.get(0).getDBSaveNum();
                 adapter.getMessageList().addAll(messages);
                 adapter.notifyDataSetChanged();
                 listView.setSelection(adapter.getCount() - 1);
                 heartMsgService.updateMessage(messages);
+                if (leftFragment != null && MsgChatRoomFragment.getChatRetrunDelegate() != null) {
+                    MsgChatRoomFragment.getChatRetrunDelegate().invalidateUserList();
+                }
                 if (heartbeatReceiver != null) {
                     heartbeatReceiver.setMsgNotification(0);
                 }

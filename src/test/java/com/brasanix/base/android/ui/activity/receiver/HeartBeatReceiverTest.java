@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.brasanix.base.android.ui.activity.adapter.MsgChatRoomListAdapter;
+import com.brasanix.base.android.ui.activity.fragment.MsgChatRoomFragment;
 import com.brasanix.forum.android.db.SharedPreferencesDB;
 import com.brasanix.forum.android.model.HeartMsgModel;
 import com.brasanix.forum.android.os.service.HeartBeatOSService;
@@ -117,6 +118,7 @@ public class HeartBeatReceiverTest {
         MsgChatRoomListAdapter adapter = new MsgChatRoomListAdapter(activity, 2, "", new ArrayList<HeartMsgModel>(),
                 new Handler());
         chat.setAdapter(adapter);
+        MsgChatRoomFragment.queryDBStartNum = 0;
         MessageReceiver receiver = new MessageReceiver(activity, chat, null);
         receiver.setChatUserId(3);
         receiver.setAdapter(adapter);
@@ -127,6 +129,8 @@ public class HeartBeatReceiverTest {
 
         assertEquals(1, adapter.getCount());
         assertEquals("Are you there?", adapter.getMessageList().get(0).getContent());
+        // The older history now starts past the stored new message.
+        assertEquals(1, MsgChatRoomFragment.queryDBStartNum);
         for (HeartMsgModel unread : messages.getHeartBeatListLocally()) {
             assertTrue(unread.getFormUserId() != 3);
         }
