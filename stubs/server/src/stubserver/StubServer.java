@@ -49,6 +49,7 @@ public class StubServer {
         new UpdateRequests(),
         new AppRequests(),
         new ForumScreenRequests(),
+        new ContactRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";

@@ -8,10 +8,12 @@ import com.pelmevex.android.gallery.model.GalleryModel;
 import com.pelmevex.android.info.model.InfoTopicModel;
 import com.pelmevex.android.music.model.MusicModel;
 import com.pelmevex.android.service.PersonalService;
+import com.pelmevex.android.service.impl.helper.AnnounceServiceImplHelper;
 import com.pelmevex.android.service.impl.helper.MusicServiceImplHelper;
 import com.pelmevex.android.service.impl.helper.PersonalServiceImplHelper;
 import com.pelmevex.android.service.impl.helper.VideoServiceImplHelper;
 import com.pelmevex.android.video.model.VideoModel;
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
 import com.brasanix.forum.android.util.StringUtil;
 
@@ -174,22 +176,47 @@ public class PersonalServiceImpl implements PersonalService {
 
 	public List<AnnounceListModel> getAnnounceFavorList(long userId, int page,
 			int pageSize) {
-		return null;
+		return getAnnounceList(PersonalRestfulApiRequester.getPersonalFavorList(
+				context, AutogenFinalConstant.ANNOUNCE_BAIKE_TYPE, page, pageSize, userId));
 	}
 
 	public List<AnnounceListModel> getAnnounceCommentList(long userId,
 			int page, int pageSize) {
-		return null;
+		return getAnnounceList(PersonalRestfulApiRequester.getPersonalCommentList(
+				context, AutogenFinalConstant.ANNOUNCE_BAIKE_TYPE, page, pageSize, userId));
 	}
 
+	/**
+	 * A personal list reply parsed as announcements, with the same empty and error handling as
+	 * the other lists.
+	 */
+	private List<AnnounceListModel> getAnnounceList(String jsonStr) {
+		List<AnnounceListModel> announceList = AnnounceServiceImplHelper
+				.parseAnnounceList(jsonStr);
+		if (announceList == null || announceList.size() == 0) {
+			if (announceList == null) {
+				announceList = new ArrayList<AnnounceListModel>();
+			}
+			String errorCode = BaseJsonHelper.formJsonRS(jsonStr);
+			if (!StringUtil.isEmpty(errorCode)) {
+				AnnounceListModel announceModel = new AnnounceListModel();
+				announceModel.setErrorCode(errorCode);
+				announceList.add(announceModel);
+			}
+		}
+		return announceList;
+	}
+
+	/** The pictures the user favoured, as the gallery lists them. */
 	public List<GalleryModel> getGalleryFavorList(long userId, int page,
 			int pageSize) {
-		return null;
+		return new GalleryServiceImpl(context).getUserFavorsList(0, page, pageSize, true, userId);
 	}
 
+	/** The pictures the user commented on, as the gallery lists them. */
 	public List<GalleryModel> getGalleryCommentList(long userId, int page,
 			int pageSize) {
-		return null;
+		return new GalleryServiceImpl(context).getUserTopicList(0, page, pageSize, true, userId);
 	}
 
 }
