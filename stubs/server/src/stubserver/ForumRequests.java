@@ -1,6 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the forum's requests. Users who log in and
- * register, the board list, replies to topics (with reply and @ notices for the heart beat),
+ * register, the board list, replies to topics (with reply and @ notices for the heart beat; the
+ * app's info, music, video and announcement topics and gallery pictures take replies too, see
+ * AppRequests),
  * private messages handed out once each, black lists, and the app's update record, which the
  * heart beat offers to versions older than it. Seeded from the "forum" key of seed.json; other
  * modules reach the same users and topics through the static accessors below.
@@ -87,6 +89,11 @@ public class ForumRequests implements StubServer.Module {
         return forum.getJSONArray("topics");
     }
 
+    /** The forum's data: its "users", "boards" and "topics". */
+    public static synchronized JSONObject forum() {
+        return forum;
+    }
+
     private static JSONObject userAnswer(JSONObject user) throws JSONException {
         return new JSONObject().put("uid", user.getLong("uid")).put("nickname", user.getString("nickname"))
                 .put("icon", user.optString("icon")).put("role_num", user.optInt("role_num"));
@@ -143,6 +150,14 @@ public class ForumRequests implements StubServer.Module {
             return StubServer.fail("not_login_warn");
         }
         JSONObject topic = topic(r.getLong("topicId", 0));
+        JSONObject pictureReply = topic == null ? AppRequests.forumReplyToPicture(r) : null;
+        if (pictureReply != null) {
+            return pictureReply;
+        }
+        boolean appTopic = topic == null;
+        if (appTopic) {
+            topic = AppRequests.topic(r.getLong("topicId", 0));
+        }
         if (topic == null) {
             return StubServer.fail("error_requeset_parameter");
         }
@@ -163,7 +178,9 @@ public class ForumRequests implements StubServer.Module {
             }
         }
         replies.put(reply);
-        if (topic.getLong("user_id") != user.getLong("uid")) {
+        if (appTopic) {
+            AppRequests.commented(user.getLong("uid"), r.getLong("topicId", 0));
+        } else if (topic.getLong("user_id") != user.getLong("uid")) {
             notice(topic.getLong("user_id"), "reply", topic, replyPostsId);
         }
         String atUid = r.get("atUid");

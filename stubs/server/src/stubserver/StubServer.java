@@ -48,6 +48,8 @@ public class StubServer {
         new ForumRequests(),
         new UpdateRequests(),
         new AppRequests(),
+        new ForumScreenRequests(),
+        new ContactRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brasanix.base.android.ui.activity.fragmentActivity.UserHomeFragmentActivity;
 import com.brasanix.base.forum.android.util.MCResource;
 import com.brasanix.forum.android.model.BoardModel;
 import com.brasanix.forum.android.service.impl.UserServiceImpl;
@@ -28,6 +29,7 @@ import com.pelmevex.android.gallery.model.ImageUploadInfoModel;
 import com.pelmevex.android.service.GalleryService;
 import com.pelmevex.android.service.impl.GalleryServiceImpl;
 import com.pelmevex.app4475.TestSupport;
+import com.pelmevex.life.ui.comment.activity.CommentActivity;
 import com.pelmevex.life.ui.gallery.activity.GalleryDetailActivity;
 import com.pelmevex.life.ui.gallery.activity.GalleryListActivity;
 import com.pelmevex.life.ui.gallery.activity.GalleryUploadActivity;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -226,6 +229,10 @@ public class GalleryScreensTest {
         return ((TextView) view(activity, id)).getText().toString();
     }
 
+    private String text(View row, String id) {
+        return ((TextView) row.findViewById(resource.getViewId(id))).getText().toString();
+    }
+
     @Test
     public void detailShowsThePictureWithItsCountsAndComments() {
         gallery.addShareNum(21, 201);
@@ -238,6 +245,35 @@ public class GalleryScreensTest {
         View row = comments.getAdapter().getView(2, null, comments);
         ViewGroup content = row.findViewById(resource.getViewId("mc_gallery_comment_content_layout"));
         assertEquals("Nice", ((TextView) content.getChildAt(0)).getText().toString());
+        row.findViewById(resource.getViewId("mc_gallery_comment_head_img")).performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserHomeFragmentActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void aReplyToACommentListsUnderThePicture() {
+        gallery.replyTopic(21, 201, "Nice", null, -1, false);
+        GalleryDetailActivity activity = detail(21);
+        ListView comments = view(activity, "mc_gallery_comments_list");
+        comments.getAdapter().getView(2, null, comments).findViewById(resource.getViewId("mc_gallery_reply_btn"))
+                .performClick();
+        Intent toComment = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, toComment).setup().get();
+        view(comment, "info_comment_send_btn").performClick();
+        assertEquals(context.getString(resource.getStringId("mc_forum_publish_min_length_error")),
+                ShadowToast.getTextOfLatestToast());
+        ((TextView) view(comment, "info_comment_edit_text")).setText("Agreed");
+        view(comment, "info_comment_send_btn").performClick();
+        TestSupport.settle();
+        assertTrue(comment.isFinishing());
+
+        shadowOf(activity).receiveResult(toComment, 1, null);
+        TestSupport.settle();
+        View row = comments.getAdapter().getView(2, null, comments);
+        assertEquals("Ann:Nice", text(row, "mc_gallery_quote_content_text"));
+        ViewGroup content = row.findViewById(resource.getViewId("mc_gallery_comment_content_layout"));
+        assertEquals("Agreed", ((TextView) content.getChildAt(0)).getText().toString());
     }
 
     @Test

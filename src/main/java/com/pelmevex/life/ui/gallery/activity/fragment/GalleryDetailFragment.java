@@ -20,7 +20,10 @@ import com.pelmevex.android.service.impl.GalleryServiceImpl;
 import com.pelmevex.life.constant.AutogenIntentConstant;
 import com.pelmevex.life.constant.GalleryConstant;
 import com.pelmevex.life.ui.activity.fragment.BaseFragment;
+import com.pelmevex.life.ui.comment.activity.CommentActivity;
 import com.pelmevex.life.ui.gallery.activity.adaper.CommentAdapter;
+import com.brasanix.base.android.ui.activity.fragmentActivity.UserHomeFragmentActivity;
+import com.brasanix.base.android.ui.activity.service.LoginInterceptor;
 import com.brasanix.base.android.ui.widget.pulltorefresh.PullToRefreshListView;
 import com.brasanix.base.forum.android.util.AsyncTaskLoaderImage;
 import com.brasanix.base.forum.android.util.MCForumErrorUtil;
@@ -28,7 +31,9 @@ import com.brasanix.base.forum.android.util.MCStringBundleUtil;
 import com.brasanix.forum.android.util.DateUtil;
 import com.brasanix.forum.android.util.StringUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -190,6 +195,11 @@ public class GalleryDetailFragment extends BaseFragment implements CommentAdapte
 
 	@Override
 	public void onReplyClick(long boardId, long topicId, long replyPostId) {
+		Intent intent = new Intent(activity, CommentActivity.class);
+		intent.putExtra(DETAIL_ACTIVITY_TO_COMMENT_BOARD_ID, boardId);
+		intent.putExtra(DETAIL_ACTIIVTY_TO_COMMENT_TOPIC_ID, topicId);
+		intent.putExtra(DETAIL_ACTIVITY_TO_COMMENT_REPLY_POSTS_ID, replyPostId);
+		startActivityForResult(intent, REQUEST_COMMENT);
 	}
 
 	@Override
@@ -200,8 +210,16 @@ public class GalleryDetailFragment extends BaseFragment implements CommentAdapte
 		}
 	}
 
+	/** The commenter's home page, once the user is logged in. */
 	@Override
 	public void onUserClick(long userId) {
+		HashMap<String, Serializable> param = new HashMap<String, Serializable>();
+		param.put("userId", userId);
+		if (LoginInterceptor.doInterceptorByDialog(activity, mcResource, UserHomeFragmentActivity.class, param)) {
+			Intent intent = new Intent(activity, UserHomeFragmentActivity.class);
+			intent.putExtra("userId", userId);
+			startActivity(intent);
+		}
 	}
 
 	@Override
