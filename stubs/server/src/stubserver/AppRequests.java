@@ -4,8 +4,9 @@
  * announcements, the gallery (lists, counters, per-user favourites, replies, uploads published to a
  * board), the personal favourite and comment lists, favourites added and removed, and the
  * weather, on in-memory data seeded from the "app" key of seed.json. Image paths are relative to
- * "baseurl", this server's img/ folder. The forum's replies (posts/reply.do) also reach the info, music, video and
- * announcement topics: they are kept on the topic, under "replies", and among the user's comments.
+ * "baseurl", this server's img/ folder. The forum's replies (posts/reply.do) also reach the info,
+ * music, video and announcement topics: they are kept on the topic, under "replies", and among the
+ * user's comments; those to a gallery picture join the picture's own replies.
  * Each picture the seed names is served under img/ as the placeholder stubs/server/files/icon.png.
  */
 package stubserver;
@@ -141,32 +142,7 @@ public class AppRequests implements StubServer.Module {
             favors.remove(at);
             return new JSONObject();
         });
-        on("gallery/replyTopic.do", r -> {
-            JSONObject user = ForumRequests.user(userOf(r));
-            if (user == null) {
-                return StubServer.fail("not_login_warn");
-            }
-            JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
-            if (picture == null) {
-                return StubServer.fail("topic_not_exist");
-            }
-            String content = r.get("content");
-            JSONArray blocks = content != null && content.startsWith("[") ? new JSONArray(content)
-                    : new JSONArray().put(new JSONObject().put("type", 0).put("infor", content));
-            JSONObject reply = new JSONObject().put("reply_posts_id", server.nextId())
-                    .put("reply_user_id", user.getLong("uid")).put("user_nick_name", user.getString("nickname"))
-                    .put("icon", user.optString("icon")).put("posts_date", System.currentTimeMillis()).put("status", 1)
-                    .put("reply_content", blocks);
-            JSONObject quoted = find(repliesOf(picture), "reply_posts_id", r.getLong("toReplyId", -1));
-            if ("true".equals(r.get("isQuote")) && quoted != null) {
-                reply.put("is_quote", 1).put("quote_user_name", quoted.get("user_nick_name"))
-                        .put("quote_content", quoted.getJSONArray("reply_content").getJSONObject(0)
-                                .optString("infor"));
-            }
-            insertFirst(repliesOf(picture), reply);
-            record(comments, userOf(r), GALLERY, picture);
-            return new JSONObject();
-        });
+        on("gallery/replyTopic.do", r -> replyToPicture(r, r.getLong("toReplyId", -1)));
         on("gallery/postsList.do", r -> {
             JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
             if (picture == null) {
@@ -317,6 +293,40 @@ public class AppRequests implements StubServer.Module {
             }
         }
         return 0;
+    }
+
+    /** A reply to a picture, quoting the reply toReplyId when asked; newest first among its replies. */
+    private JSONObject replyToPicture(StubServer.Request r, long toReplyId) throws JSONException {
+        JSONObject user = ForumRequests.user(userOf(r));
+        if (user == null) {
+            return StubServer.fail("not_login_warn");
+        }
+        JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
+        if (picture == null) {
+            return StubServer.fail("topic_not_exist");
+        }
+        String content = r.get("content");
+        JSONArray blocks = content != null && content.startsWith("[") ? new JSONArray(content)
+                : new JSONArray().put(new JSONObject().put("type", 0).put("infor", content));
+        JSONObject reply = new JSONObject().put("reply_posts_id", server.nextId())
+                .put("reply_user_id", user.getLong("uid")).put("user_nick_name", user.getString("nickname"))
+                .put("icon", user.optString("icon")).put("posts_date", System.currentTimeMillis()).put("status", 1)
+                .put("reply_content", blocks);
+        JSONObject quoted = find(repliesOf(picture), "reply_posts_id", toReplyId);
+        if ("true".equals(r.get("isQuote")) && quoted != null) {
+            reply.put("is_quote", 1).put("quote_user_name", quoted.get("user_nick_name"))
+                    .put("quote_content", quoted.getJSONArray("reply_content").getJSONObject(0)
+                            .optString("infor"));
+        }
+        insertFirst(repliesOf(picture), reply);
+        record(comments, userOf(r), GALLERY, picture);
+        return new JSONObject();
+    }
+
+    /** The forum's replies (posts/reply.do) to a picture go among the picture's replies. */
+    static JSONObject forumReplyToPicture(StubServer.Request r) throws JSONException {
+        return running.find("pictures", "topic_id", r.getLong("topicId", 0)) == null ? null
+                : running.replyToPicture(r, r.getLong("replyPostsId", -1));
     }
 
     /** The info, song, video or announcement that a forum reply to topicId goes to, or null. */

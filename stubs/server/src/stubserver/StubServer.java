@@ -50,6 +50,7 @@ public class StubServer {
         new AppRequests(),
         new MediaRequests(),
         new ForumScreenRequests(),
+        new ContactRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";
