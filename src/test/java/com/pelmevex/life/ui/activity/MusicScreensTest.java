@@ -73,6 +73,9 @@ public class MusicScreensTest {
         player = Robolectric.setupService(MusicService.class);
         list = Robolectric.buildActivity(MusicListActivity.class).setup().get();
         TestSupport.settle();
+        // What other tests left in the cache gives way to the server's list.
+        list.onRefreshEvent();
+        TestSupport.settle();
         rows = list.findViewById(r.getViewId("pull_refresh_list"));
     }
 

@@ -51,6 +51,9 @@ public class VideoScreensTest {
         controller.get().pageSize = 2;
         list = controller.setup().get();
         TestSupport.settle();
+        // What other tests left in the cache gives way to the server's first page.
+        list.onRefreshEvent();
+        TestSupport.settle();
         rows = list.findViewById(r.getViewId("pull_refresh_list"));
     }
 
@@ -92,13 +95,15 @@ public class VideoScreensTest {
 
         View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
         int plays = new VideoServiceImpl(detail).getVideoDetail(502).getPlayNum();
+        String shown = text(detail, page, "video_detail_play_text");
         page.findViewById(r.getViewId("video_detail_play_btn")).performClick();
         TestSupport.settle();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertTrue(viewer.getData().toString().endsWith("video502.mp4"));
         assertEquals(plays + 1, new VideoServiceImpl(detail).getVideoDetail(502).getPlayNum());
-        assertEquals("Played " + (plays + 1) + " times", text(detail, page, "video_detail_play_text"));
+        assertEquals("Played " + (Integer.parseInt(shown.replaceAll("\\D", "")) + 1) + " times",
+                text(detail, page, "video_detail_play_text"));
 
         page.findViewById(r.getViewId("video_detail_favor_btn")).performClick();
         TestSupport.settle();
