@@ -1,15 +1,20 @@
 package com.pelmevex.life.ui.activity.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
 import com.brasanix.ad.android.model.AdExhibitionModel;
 import com.brasanix.ad.android.model.AdModel;
 import com.brasanix.ad.android.ui.activity.helper.MCAdHelper;
+import com.brasanix.base.forum.android.util.AsyncTaskLoaderImage;
 import com.brasanix.base.forum.android.util.MCResource;
 import com.brasanix.forum.android.service.impl.ForumServiceImpl;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,5 +122,34 @@ public abstract class BaseAutogenAdapter extends BaseAdapter{
 	 */
 	public String getNum(int position) {
 		return position > 999 ? "999+" : position + "";
+	}
+
+	/**
+	 * Shows the image at imageUrl, loaded through the loader of key, in img (hidden when there is
+	 * none); a row recycled meanwhile for another image keeps its own.
+	 */
+	protected void loadImage(final ImageView img, String imageUrl, String key) {
+		img.setImageBitmap(null);
+		img.setTag(imageUrl);
+		img.setVisibility(StringUtil.isEmpty(imageUrl) ? View.GONE : View.VISIBLE);
+		if (StringUtil.isEmpty(imageUrl)) {
+			return;
+		}
+		AsyncTaskLoaderImage.getInstance(context, key).loadAsync(imageUrl,
+				new AsyncTaskLoaderImage.BitmapImageCallback() {
+
+					@Override
+					public void onImageLoaded(final Bitmap bitmap, final String url) {
+						myHandler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								if (bitmap != null && !bitmap.isRecycled() && url.equals(img.getTag())) {
+									img.setImageBitmap(bitmap);
+								}
+							}
+						});
+					}
+				});
 	}
 }

@@ -2,7 +2,6 @@ package com.pelmevex.life.ui.info.activity.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.pelmevex.life.ui.info.activity.InfoDetailActivity;
 import com.pelmevex.life.ui.info.activity.adapter.holder.InfoListFragmentAdapterHolder;
 import com.brasanix.base.forum.android.util.AsyncTaskLoaderImage;
 import com.brasanix.base.forum.android.util.MCDateUtil;
-import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +83,7 @@ public class InfoListFragmentAdapter extends BaseAutogenAdapter implements Autog
 				? MCDateUtil.convertTime(context, infoTopic.getCreateDate(), mcResource) : "");
 		holder.getCommentNumText().setText(getNum(infoTopic.getCommentNum()));
 		holder.getFavorNumText().setText(getNum(infoTopic.getFavorsNum()));
-		loadImage(holder.getImg(), infoTopic.getImageUrl());
+		loadImage(holder.getImg(), infoTopic.getImageUrl(), toString());
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -94,31 +92,6 @@ public class InfoListFragmentAdapter extends BaseAutogenAdapter implements Autog
 			}
 		});
 		return convertView;
-	}
-
-	private void loadImage(final ImageView img, String imageUrl) {
-		img.setImageBitmap(null);
-		img.setTag(imageUrl);
-		img.setVisibility(StringUtil.isEmpty(imageUrl) ? View.GONE : View.VISIBLE);
-		if (StringUtil.isEmpty(imageUrl)) {
-			return;
-		}
-		AsyncTaskLoaderImage.getInstance(context, toString()).loadAsync(imageUrl,
-				new AsyncTaskLoaderImage.BitmapImageCallback() {
-
-					@Override
-					public void onImageLoaded(final Bitmap bitmap, final String url) {
-						myHandler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								if (bitmap != null && !bitmap.isRecycled() && url.equals(img.getTag())) {
-									img.setImageBitmap(bitmap);
-								}
-							}
-						});
-					}
-				});
 	}
 
 	private void openDetail(int position) {
