@@ -437,7 +437,7 @@ public class AppRequests implements StubServer.Module {
     /** A user's favourites or comments of one module, in that module's list shape. */
     private JSONObject personal(JSONArray records, StubServer.Request r) throws JSONException {
         int type = r.getInt("baikeType", INFO);
-        if (type < GALLERY || type > VIDEO) {
+        if (type < GALLERY || type > ANNOUNCE) {
             return StubServer.fail("type_not_supported");
         }
         JSONArray found = new JSONArray();
@@ -445,7 +445,7 @@ public class AppRequests implements StubServer.Module {
             JSONObject record = records.getJSONObject(i);
             if (record.getLong("user_id") == r.getLong("userId", 0) && record.getInt("baikeType") == type) {
                 JSONObject item = item(type, record.getLong("topic_id"));
-                found.put(type == GALLERY ? item : view(type, item, r.getLong("userId", 0)));
+                found.put(type == GALLERY || type == ANNOUNCE ? item : view(type, item, r.getLong("userId", 0)));
             }
         }
         return page(r, type == VIDEO ? "video" : "list", found);

@@ -1,0 +1,26 @@
+package com.pelmevex.life.ui.personal.activity.fragment;
+
+import com.pelmevex.android.info.model.InfoTopicModel;
+
+import java.util.List;
+
+/**
+ * The news the user commented on, a tap opens it in the info detail.
+ */
+public class PersonalCommentInfoFragment extends BasePersonalListFragment<InfoTopicModel> {
+
+	@Override
+	protected List<InfoTopicModel> loadPage(int page) {
+		return personalService.getCommentList(userId, page, pageSize, INFO_BAIKE_TYPE);
+	}
+
+	@Override
+	protected String getTitle(InfoTopicModel info) {
+		return info.getTitle();
+	}
+
+	@Override
+	protected void openDetail(int position) {
+		openInfoDetail(INFO_COMMENT_ID, position);
+	}
+}

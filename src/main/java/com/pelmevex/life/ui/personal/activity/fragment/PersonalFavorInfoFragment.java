@@ -1,0 +1,31 @@
+package com.pelmevex.life.ui.personal.activity.fragment;
+
+import com.pelmevex.android.info.model.InfoTopicModel;
+
+import java.util.List;
+
+/**
+ * The user's favourite news, a tap opens it in the info detail.
+ */
+public class PersonalFavorInfoFragment extends BasePersonalListFragment<InfoTopicModel> {
+
+	@Override
+	protected List<InfoTopicModel> loadPage(int page) {
+		return personalService.getFavorList(userId, page, pageSize, INFO_BAIKE_TYPE);
+	}
+
+	@Override
+	protected String getTitle(InfoTopicModel info) {
+		return info.getTitle();
+	}
+
+	@Override
+	protected long getTime(InfoTopicModel info) {
+		return info.getCreateDate();
+	}
+
+	@Override
+	protected void openDetail(int position) {
+		openInfoDetail(INFO_FAVOR_ID, position);
+	}
+}
