@@ -311,6 +311,11 @@ public class AppRequests implements StubServer.Module {
         return 0;
     }
 
+    /** The held items under key ("info", "pictures", "music", "videos"), for the plaza's search. */
+    static JSONArray list(String key) throws JSONException {
+        return running.seed.getJSONArray(key);
+    }
+
     /** The info, song, video or announcement that a forum reply to topicId goes to, or null. */
     static JSONObject topic(long topicId) throws JSONException {
         int type = running.typeOf(topicId);

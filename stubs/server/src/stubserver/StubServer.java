@@ -50,6 +50,7 @@ public class StubServer {
         new AppRequests(),
         new ForumScreenRequests(),
         new ContactRequests(),
+        new PlazaRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";

@@ -54,4 +54,8 @@ public class MCResource {
     public int getStyleId(String name) {
         return getId(name, "style");
     }
+
+    public int getArrayId(String name) {
+        return getId(name, "array");
+    }
 }
