@@ -175,21 +175,23 @@ public class GalleryListActivity extends BaseHomeFragmentActivity implements Boa
 	private void showUploadMenu() {
 		String[] items = { getString(mcResource.getStringId("mc_forum_gallery_list_upload_by_camera")),
 				getString(mcResource.getStringId("mc_forum_gallery_list_upload_by_native")) };
-		new AlertDialog.Builder(this).setItems(items, new DialogInterface.OnClickListener() {
+		// Inside the home tabs a dialog needs the tab host's window.
+		new AlertDialog.Builder(getParent() == null ? this : getParent()).setItems(items,
+				new DialogInterface.OnClickListener() {
 
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if (which == 0) {
-					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-					startActivityForResult(intent, REQUEST_CAMERA);
-				} else {
-					Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-					intent.setType("image/*");
-					startActivityForResult(intent, REQUEST_NATIVE);
-				}
-			}
-		}).show();
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if (which == 0) {
+							Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+							intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+							startActivityForResult(intent, REQUEST_CAMERA);
+						} else {
+							Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+							intent.setType("image/*");
+							startActivityForResult(intent, REQUEST_NATIVE);
+						}
+					}
+				}).show();
 	}
 
 	@Override
