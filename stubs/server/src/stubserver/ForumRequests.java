@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the forum's requests. Users who log in and
  * register, the board list, replies to topics (with reply and @ notices for the heart beat; the
- * app's info, music, video and announcement topics take replies too, see AppRequests),
+ * app's info, music, video and announcement topics and gallery pictures take replies too, see
+ * AppRequests),
  * private messages handed out once each, black lists, and the app's update record, which the
  * heart beat offers to versions older than it. Seeded from the "forum" key of seed.json; other
  * modules reach the same users and topics through the static accessors below.
@@ -149,6 +150,10 @@ public class ForumRequests implements StubServer.Module {
             return StubServer.fail("not_login_warn");
         }
         JSONObject topic = topic(r.getLong("topicId", 0));
+        JSONObject pictureReply = topic == null ? AppRequests.forumReplyToPicture(r) : null;
+        if (pictureReply != null) {
+            return pictureReply;
+        }
         boolean appTopic = topic == null;
         if (appTopic) {
             topic = AppRequests.topic(r.getLong("topicId", 0));
