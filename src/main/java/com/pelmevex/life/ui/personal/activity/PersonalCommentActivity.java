@@ -85,6 +85,7 @@ public class PersonalCommentActivity extends BasePersonalActivity implements
 			break;
 		case 3:
 			addTab(galleryComment, galleryTab);
+			addTab(announceComment, announceTab);
 			addTab(forumComment, forumTab);
 			break;
 		// Only format 4 adds a music tab; it goes between gallery and video.
@@ -94,8 +95,8 @@ public class PersonalCommentActivity extends BasePersonalActivity implements
 			addTab(videoComment, videoTab);
 			addTab(forumComment, forumTab);
 			break;
-		// Formats 3 and 5 give the same tabs; formats 2, 6, 7 and 8 all add gallery, video and
-		// forum.
+		// Format 5 is format 3 without announcements; formats 2, 6, 7 and 8 all add gallery, video
+		// and forum, and 8 announcements too, as their homes do.
 		case 5:
 			addTab(galleryComment, galleryTab);
 			addTab(forumComment, forumTab);
@@ -113,6 +114,7 @@ public class PersonalCommentActivity extends BasePersonalActivity implements
 		case 8:
 			addTab(galleryComment, galleryTab);
 			addTab(videoComment, videoTab);
+			addTab(announceComment, announceTab);
 			addTab(forumComment, forumTab);
 			break;
 		}

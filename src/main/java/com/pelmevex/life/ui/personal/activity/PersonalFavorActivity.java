@@ -82,6 +82,7 @@ public class PersonalFavorActivity extends BasePersonalActivity implements
 			break;
 		case 3:
 			addTab(galleryFavor, galleryTab);
+			addTab(announceFavor, announceTab);
 			addTab(forumFavor, forumTab);
 			break;
 		// Format 4 is the only one with a music tab, placed between gallery and video.
@@ -91,7 +92,8 @@ public class PersonalFavorActivity extends BasePersonalActivity implements
 			addTab(videoFavor, videoTab);
 			addTab(forumFavor, forumTab);
 			break;
-		// Formats 3 and 5 match; formats 2, 6, 7 and 8 all show gallery, video and forum.
+		// Format 5 is format 3 without announcements; formats 2, 6, 7 and 8 all show gallery, video
+		// and forum, and 8 announcements too, as their homes do.
 		case 5:
 			addTab(galleryFavor, galleryTab);
 			addTab(forumFavor, forumTab);
@@ -109,6 +111,7 @@ public class PersonalFavorActivity extends BasePersonalActivity implements
 		case 8:
 			addTab(galleryFavor, galleryTab);
 			addTab(videoFavor, videoTab);
+			addTab(announceFavor, announceTab);
 			addTab(forumFavor, forumTab);
 			break;
 		}
