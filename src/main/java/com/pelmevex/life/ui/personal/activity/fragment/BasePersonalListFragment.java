@@ -1,8 +1,6 @@
 package com.pelmevex.life.ui.personal.activity.fragment;
 
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,40 +10,32 @@ import android.widget.TextView;
 import com.pelmevex.android.info.model.InfoTopicModel;
 import com.pelmevex.android.service.PersonalService;
 import com.pelmevex.android.service.impl.PersonalServiceImpl;
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.pelmevex.life.constant.AutogenIntentConstant;
-import com.pelmevex.life.ui.activity.fragment.BaseFragment;
 import com.pelmevex.life.ui.info.activity.InfoDetailActivity;
-import com.brasanix.base.android.ui.widget.pulltorefresh.PullToRefreshListView;
+import com.brasanix.base.android.ui.activity.fragment.BaseListFragment;
 import com.brasanix.base.forum.android.util.MCDateUtil;
-import com.brasanix.base.forum.android.util.MCForumErrorUtil;
 import com.brasanix.forum.android.model.BaseModel;
-import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base of the personal tabs: one user's favourites or comments of one module, through
- * PersonalService a page at a time. The first page loads when the tab shows, a pull loads it
- * again, the footer adds the next one, and a tap opens the item. The modules' tabs look alike and
- * share one list layout; a favourite's row shows its time under the title, a comment's row only
- * the title.
+ * PersonalService a page at a time, paged as the forum's lists are. The modules' tabs look alike
+ * and share one list layout; a favourite's row shows its time under the title, a comment's row
+ * only the title. A tap opens the item.
  */
-public abstract class BasePersonalListFragment<T extends BaseModel> extends BaseFragment {
+public abstract class BasePersonalListFragment<T extends BaseModel> extends BaseListFragment<T>
+		implements AutogenFinalConstant {
 
 	protected long userId;
 	protected PersonalService personalService;
-	protected ArrayList<T> items = new ArrayList<T>();
-	private PullToRefreshListView listView;
-	private BaseAdapter adapter;
 
 	/** The user whose lists are shown. */
 	public void setUserId(long userId) {
 		this.userId = userId;
 	}
-
-	/** The given page; its first item carries the total, or only an error code. */
-	protected abstract List<T> loadPage(int page);
 
 	protected abstract String getTitle(T item);
 
@@ -59,15 +49,16 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 	@Override
 	protected void initData() {
 		personalService = new PersonalServiceImpl(activity);
-		pageSize = DEFAULT_PAGE_SIZE;
 	}
 
 	@Override
-	protected View initViews(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		listView = (PullToRefreshListView) inflater.inflate(
-				mcResource.getLayoutId("personal_base_info_activity_fragment"), null);
-		adapter = new BaseAdapter() {
+	protected String getLayoutName() {
+		return "personal_base_info_activity_fragment";
+	}
+
+	@Override
+	protected BaseAdapter createAdapter(final List<T> items) {
+		return new BaseAdapter() {
 
 			@Override
 			public int getCount() {
@@ -85,19 +76,17 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 			}
 
 			@Override
-			public View getView(final int position, View convertView, ViewGroup parent) {
+			public View getView(int position, View convertView, ViewGroup parent) {
 				return getRow(position, convertView);
 			}
 		};
-		listView.setAdapter(adapter);
-		return listView;
 	}
 
 	private View getRow(final int position, View row) {
 		T item = items.get(position);
 		boolean favor = getTime(item) >= 0;
 		if (row == null) {
-			row = inflater.inflate(mcResource.getLayoutId(favor
+			row = LayoutInflater.from(activity).inflate(mcResource.getLayoutId(favor
 					? "personal_favor_info_activity_fragment_item"
 					: "personal_comment_info_activity_fragment_item"), null);
 		}
@@ -118,60 +107,11 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 		return row;
 	}
 
+	/** The app's lists carry their total on the first item of a page, not a next-page flag. */
 	@Override
-	protected void initWidgetActions() {
-		listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
-
-			@Override
-			public void onRefresh() {
-				load(1);
-			}
-		});
-		listView.setOnBottomRefreshListener(new PullToRefreshListView.OnBottomRefreshListener() {
-
-			@Override
-			public void onRefresh() {
-				load(page + 1);
-			}
-		});
-		listView.onRefresh();
-	}
-
-	/** Loads the given page: the first replaces the rows, a later one is added to them. */
-	protected void load(final int loadPage) {
-		AsyncTask<Void, Void, List<T>> task = new AsyncTask<Void, Void, List<T>>() {
-
-			@Override
-			protected List<T> doInBackground(Void... params) {
-				return loadPage(loadPage);
-			}
-
-			@Override
-			protected void onPostExecute(List<T> result) {
-				onLoaded(loadPage, result);
-			}
-		};
-		addAsyncTask(task);
-		task.execute();
-	}
-
-	protected void onLoaded(int loadPage, List<T> result) {
-		listView.onRefreshComplete();
-		if (!result.isEmpty() && !StringUtil.isEmpty(result.get(0).getErrorCode())) {
-			warnMessageByStr(MCForumErrorUtil.convertErrorCode(activity, result.get(0)
-					.getErrorCode()));
-			listView.onBottomRefreshComplete(0);
-			return;
-		}
-		if (loadPage == 1) {
-			items.clear();
-		}
-		items.addAll(result);
-		page = loadPage;
-		adapter.notifyDataSetChanged();
-		if (items.isEmpty()) {
-			listView.onBottomRefreshComplete(2);
-		} else {
+	protected void showItems(List<T> result, int toPage) {
+		super.showItems(result, toPage);
+		if (!items.isEmpty()) {
 			listView.onBottomRefreshComplete(result.isEmpty()
 					|| items.size() >= result.get(0).getTotalNum() ? 3 : 0);
 		}
@@ -192,14 +132,5 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 		intent.putExtra(AutogenIntentConstant.INFO_TO_DETAIL, infoList);
 		intent.putExtra(AutogenIntentConstant.INFO_TO_DETAIL_POSITION, listPosition);
 		startActivity(intent);
-	}
-
-	@Override
-	protected List<String> getImageUrls(int start, int end) {
-		return null;
-	}
-
-	@Override
-	protected void cleanBitmapByUrl(List<String> loaderImagUrls) {
 	}
 }

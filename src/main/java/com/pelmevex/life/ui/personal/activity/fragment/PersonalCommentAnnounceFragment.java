@@ -11,8 +11,8 @@ import java.util.List;
 public class PersonalCommentAnnounceFragment extends BasePersonalListFragment<AnnounceListModel> {
 
 	@Override
-	protected List<AnnounceListModel> loadPage(int page) {
-		return personalService.getAnnounceCommentList(userId, page, pageSize);
+	protected List<AnnounceListModel> getItems(int page) {
+		return personalService.getAnnounceCommentList(userId, page, PAGE_SIZE);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.List;
 public class PersonalFavorAnnounceFragment extends BasePersonalListFragment<AnnounceListModel> {
 
 	@Override
-	protected List<AnnounceListModel> loadPage(int page) {
-		return personalService.getAnnounceFavorList(userId, page, pageSize);
+	protected List<AnnounceListModel> getItems(int page) {
+		return personalService.getAnnounceFavorList(userId, page, PAGE_SIZE);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.List;
 public class PersonalFavorInfoFragment extends BasePersonalListFragment<InfoTopicModel> {
 
 	@Override
-	protected List<InfoTopicModel> loadPage(int page) {
-		return personalService.getFavorList(userId, page, pageSize, INFO_BAIKE_TYPE);
+	protected List<InfoTopicModel> getItems(int page) {
+		return personalService.getFavorList(userId, page, PAGE_SIZE, INFO_BAIKE_TYPE);
 	}
 
 	@Override
