@@ -51,6 +51,7 @@ public class StubServer {
         new MediaRequests(),
         new ForumScreenRequests(),
         new ContactRequests(),
+        new PlazaRequests(),
     };
 
     public static final String SEED_FILE = "stubs/server/seed.json";
