@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TabHost;
 
 import com.pelmevex.life.application.LifeApplication;
+import com.pelmevex.life.ui.activity.service.PlazaSearchConfigImpl;
+import com.brasanix.plaza.android.ui.activity.delegate.PlazaConfig;
 import com.brasanix.base.forum.android.util.MCResource;
 
 /**
@@ -30,7 +32,9 @@ public abstract class BaseHomeActivity extends TabActivity implements View.OnCli
 		initWidgetActions();
 	}
 
+	/** The program's start: the plaza tab hands its hits and back presses to this app. */
 	protected void initData() {
+		PlazaConfig.setPlazaDelegate(new PlazaSearchConfigImpl());
 	}
 
 	/** Subclasses set their content first: it holds the tab host. */

@@ -1,6 +1,7 @@
 package com.pelmevex.life.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 import com.brasanix.base.forum.android.util.MCResource;
 import com.brasanix.plaza.android.ui.activity.IntentPlazaModel;
 import com.brasanix.plaza.android.ui.activity.PlazaActivity;
+import com.brasanix.plaza.android.ui.activity.delegate.PlazaConfig;
+import com.pelmevex.android.gallery.model.GalleryModel;
+import com.pelmevex.life.ui.activity.service.PlazaSearchConfigImpl;
+import com.pelmevex.life.ui.info.activity.InfoDetailActivity;
 import com.pelmevex.app4475.TestSupport;
 import com.pelmevex.life.application.LifeApplication;
 
@@ -77,5 +82,27 @@ public class HomeTest {
         assertEquals(3, channels.getItems().length);
         channels.clickOnItem(2);
         assertEquals(List.of("News: Road works"), search(plaza, "or"));
+    }
+
+    @Test
+    public void aPlazaHitOpensItsDetailAndBackAsksToLeave() {
+        PlazaConfig.setPlazaDelegate(new PlazaSearchConfigImpl());
+        PlazaActivity plaza = plaza(2, 3);
+        search(plaza, "or");
+        ListView list = plaza.findViewById(android.R.id.list);
+        list.performItemClick(null, 0, 0);
+        List<?> pictures = (List<?>) shadowOf(plaza).getNextStartedActivity().getSerializableExtra("galleryModels");
+        assertEquals("Forest", ((GalleryModel) pictures.get(0)).getTitle());
+        list.performItemClick(null, 2, 2);
+        Intent intent = shadowOf(plaza).getNextStartedActivity();
+        assertEquals(1, ((List<?>) intent.getSerializableExtra("infoToDetail")).size());
+        InfoDetailActivity detail = Robolectric.buildActivity(InfoDetailActivity.class, intent).setup().get();
+        TestSupport.settle();
+        assertEquals("Road works", ((TextView) view(detail, "info_detail_title_text")).getText().toString());
+
+        plaza.onBackPressed();
+        assertEquals(app.getString(r.getStringId("mc_forum_exit_title")),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(plaza.isFinishing());
     }
 }

@@ -34,8 +34,8 @@ import com.brasanix.plaza.android.ui.activity.delegate.PlazaConfig;
 import java.util.ArrayList;
 
 /**
- * Bridges plaza search and back-press handling to this app's detail screens. The data list is
- * reused by every getXxxIntent call and passed whole as the detail list.
+ * Bridges plaza search and back-press handling to this app's detail screens. Each search click
+ * starts a new data list, passed whole as the detail list, holding the clicked model.
  */
 public class PlazaSearchConfigImpl implements PlazaConfig.PlazaDelegate,
 		AutogenIntentConstant, MusicConstant{
@@ -52,6 +52,7 @@ public class PlazaSearchConfigImpl implements PlazaConfig.PlazaDelegate,
 	@Override
 	public void onSearchItemClick(Context context, SearchModel searchModel) {
 		MCLogUtil.e(TAG, "onSearchItemClick" + searchModel.getTitle());
+		data = new ArrayList<Object>();
 		Intent intent;
 		// Only gallery, info, music and video results open a screen. SEARCH_ALL, SEARCH_FORUM and
 		// any other baike type start nothing.
