@@ -146,15 +146,15 @@ public class BoardListFragmentActivity extends BaseFragmentActivity implements M
 
 
     /**
-     * Back first closes a visible publishTypeBox and consumes the event. Only when nothing was
-     * closed does default handling run and the exit dialog appear.
+     * Back first closes a visible publishTypeBox, with its overlay and open flag, and consumes the
+     * event. Only when nothing was closed does default handling run and the exit dialog appear.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (boardListFragment.publishTypeBox != null&&boardListFragment.publishTypeBox.getVisibility() == View.VISIBLE) {
-                boardListFragment.publishTypeBox.setVisibility(View.GONE);
+                boardListFragment.showPublishTypeBox(false);
                 flag = true;
             }
         }

@@ -324,7 +324,7 @@ public class BoardListFragment extends BasePullDownListFragment implements MCCon
      * Acts only on a change of state. The menu and its transparent overlay are always shown or
      * hidden together.
      */
-    private void showPublishTypeBox(boolean isShowPublishTypeBox) {
+    public void showPublishTypeBox(boolean isShowPublishTypeBox) {
         if (this.isShowPublishTypeBox != isShowPublishTypeBox) {
             this.isShowPublishTypeBox = isShowPublishTypeBox;
 

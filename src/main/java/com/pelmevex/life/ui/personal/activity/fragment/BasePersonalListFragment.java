@@ -4,15 +4,21 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelmevex.android.info.model.InfoTopicModel;
 import com.pelmevex.android.service.PersonalService;
 import com.pelmevex.android.service.impl.PersonalServiceImpl;
+import com.pelmevex.android.video.model.VideoModel;
 import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.pelmevex.life.constant.AutogenIntentConstant;
+import com.pelmevex.life.constant.MusicConstant;
 import com.pelmevex.life.ui.info.activity.InfoDetailActivity;
+import com.pelmevex.life.ui.music.activity.MusicDetailActivity;
+import com.pelmevex.life.ui.personal.activity.delegate.VideoPersonalFragmentDelegate;
+import com.pelmevex.life.ui.video.activity.VideoDetailActivity;
 import com.brasanix.base.android.ui.activity.fragment.BaseListFragment;
 import com.brasanix.base.forum.android.util.MCDateUtil;
 import com.brasanix.forum.android.model.BaseModel;
@@ -31,6 +37,7 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 
 	protected long userId;
 	protected PersonalService personalService;
+	private int page;
 
 	/** The user whose lists are shown. */
 	public void setUserId(long userId) {
@@ -82,7 +89,7 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 		};
 	}
 
-	private View getRow(final int position, View row) {
+	private View getRow(int position, View row) {
 		T item = items.get(position);
 		boolean favor = getTime(item) >= 0;
 		if (row == null) {
@@ -97,24 +104,43 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 					.setText(getTime(item) > 0
 							? MCDateUtil.convertTime(activity, getTime(item), mcResource) : "");
 		}
-		row.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				openDetail(position);
-			}
-		});
 		return row;
 	}
 
-	/** The app's lists carry their total on the first item of a page, not a next-page flag. */
+	@Override
+	protected void initWidgetActions() {
+		super.initWidgetActions();
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				openDetail(position - listView.getHeaderViewsCount());
+			}
+		});
+	}
+
+	/**
+	 * The app's lists carry their total on the first item of a page, not a next-page flag. A video
+	 * detail opened from this list gets the longer list.
+	 */
 	@Override
 	protected void showItems(List<T> result, int toPage) {
 		super.showItems(result, toPage);
+		page = toPage;
 		if (!items.isEmpty()) {
 			listView.onBottomRefreshComplete(result.isEmpty()
 					|| items.size() >= result.get(0).getTotalNum() ? 3 : 0);
 		}
+		if (VideoDetailActivity.getVideoPersonalFragmentDelegate() == this
+				&& VideoDetailActivity.getVideoDetailActivityDelegate() != null) {
+			VideoDetailActivity.getVideoDetailActivityDelegate().loadMoreData(
+					new ArrayList<VideoModel>((List<VideoModel>) items));
+		}
+	}
+
+	/** The video detail's call when its last page shows: the next page is loaded. */
+	public void loadMore() {
+		load(page + 1);
 	}
 
 	/**
@@ -131,6 +157,37 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 		Intent intent = new Intent(activity, InfoDetailActivity.class);
 		intent.putExtra(AutogenIntentConstant.INFO_TO_DETAIL, infoList);
 		intent.putExtra(AutogenIntentConstant.INFO_TO_DETAIL_POSITION, listPosition);
+		startActivity(intent);
+	}
+
+	/**
+	 * Opens the video detail on the tapped row, paging through this list (position VIDEO_FAVOR_ID
+	 * or VIDEO_COMMENT_ID), which it asks for more through loadMore.
+	 */
+	protected void openVideoDetail(int listPosition, int position) {
+		ArrayList<VideoModel> videoList = new ArrayList<VideoModel>();
+		for (int i = 0; i < items.size(); i++) {
+			VideoModel video = (VideoModel) items.get(i);
+			video.setCurrItem(i == position);
+			videoList.add(video);
+		}
+		VideoDetailActivity.setVideoPersonalFragmentDelegate((VideoPersonalFragmentDelegate) this);
+		Intent intent = new Intent(activity, VideoDetailActivity.class);
+		intent.putExtra(AutogenIntentConstant.VIDEO_TO_DETAIL, videoList);
+		intent.putExtra(AutogenIntentConstant.VIDEO_TO_DETAIL_POSITION, listPosition);
+		intent.putExtra(AutogenIntentConstant.SEARCH_VIDEO_TO_DETAIL, false);
+		startActivity(intent);
+	}
+
+	/**
+	 * Opens the song of the tapped row in the music detail, with this list (position
+	 * MUSIC_FAVOR_ID or MUSIC_COMMENT_ID).
+	 */
+	protected void openMusicDetail(int listPosition, int position) {
+		Intent intent = new Intent(activity, MusicDetailActivity.class);
+		intent.putExtra(MusicConstant.MEDIA_MUSIC_LIST, new ArrayList<T>(items));
+		intent.putExtra(MusicConstant.MEDIA_MUSIC, items.get(position));
+		intent.putExtra(MusicConstant.MEDIA_FRAGMENT_POSITION, listPosition);
 		startActivity(intent);
 	}
 }
