@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +32,8 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.brasanix.base.android.ui.activity.fragmentActivity.SettingFragmentActivity;
+import com.brasanix.base.android.ui.activity.fragmentActivity.UserFriendsFragmentActivity;
 import com.brasanix.base.android.ui.activity.helper.MCForumHelper;
 import com.brasanix.base.forum.android.util.MCResource;
 import com.brasanix.forum.android.os.service.HeartBeatOSService;
@@ -239,9 +244,23 @@ public class PortalTabsTest {
             assertEquals(1, personal.getLongExtra("userId", 0));
             assertEquals("Ann", personal.getStringExtra("nickname"));
         }
+        view(my, "mc_forum_message_title_btn").performClick();
+        assertEquals(UserFriendsFragmentActivity.class.getName(), started(my));
         my.onBackPressed();
         assertEquals(string("mc_forum_exit_title"),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void loggingOutInTheSettingsTakesTheUsersNoticesAway() {
+        login();
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        notices.notify(1, new Notification.Builder(app).setSmallIcon(android.R.drawable.stat_notify_chat).build());
+        SettingFragmentActivity settings = open(new Intent(app, SettingFragmentActivity.class),
+                SettingFragmentActivity.class);
+        view(settings, "mc_forum_logout_btn").performClick();
+        assertFalse(users.isLogin());
+        assertNull(shadowOf(notices).getNotification(1));
     }
 
     /** Ann's personal screen of the given type, in an app of the given format. */

@@ -31,7 +31,8 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 
     private BaseAdapter adapter;
 
-    private int page;
+    /** The last page shown. */
+    protected int page;
 
     protected abstract String getLayoutName();
 

@@ -37,7 +37,6 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 
 	protected long userId;
 	protected PersonalService personalService;
-	private int page;
 
 	/** The user whose lists are shown. */
 	public void setUserId(long userId) {
@@ -126,7 +125,6 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 	@Override
 	protected void showItems(List<T> result, int toPage) {
 		super.showItems(result, toPage);
-		page = toPage;
 		if (!items.isEmpty()) {
 			listView.onBottomRefreshComplete(result.isEmpty()
 					|| items.size() >= result.get(0).getTotalNum() ? 3 : 0);
