@@ -39,4 +39,7 @@ public interface PersonalService {
     public List<GalleryModel> getGalleryCommentList(long userId, int page, int pageSize);
 
     public List<GalleryModel> getGalleryFavorList(long userId, int page, int pageSize);
+
+    /** Removes topicId of module type (baikeType) from the logged-in user's favourites. */
+    public String delFavorite(int type, long boardId, long topicId);
 }

@@ -219,4 +219,9 @@ public class PersonalServiceImpl implements PersonalService {
 		return new GalleryServiceImpl(context).getUserTopicList(0, page, pageSize, true, userId);
 	}
 
+	public String delFavorite(int type, long boardId, long topicId) {
+		return BaseJsonHelper.formJsonRS(PersonalRestfulApiRequester.delFavorite(context, type,
+				boardId, topicId));
+	}
+
 }

@@ -48,6 +48,7 @@ import com.pelmevex.android.base.db.SharedPreferencesDB;
 import com.pelmevex.android.music.model.MusicModel;
 import com.pelmevex.android.service.impl.InfoServiceImpl;
 import com.pelmevex.android.service.impl.MusicServiceImpl;
+import com.pelmevex.android.service.impl.PersonalServiceImpl;
 import com.pelmevex.android.service.impl.VideoServiceImpl;
 import com.pelmevex.app4475.TestSupport;
 import com.pelmevex.life.ui.activity.service.ForumConfigImpl;
@@ -280,13 +281,18 @@ public class PortalTabsTest {
         return names;
     }
 
-    /** Selects tab tab and taps its first row; the title that row shows. */
-    private String tapFirst(Activity personal, int tab, String titleId) {
+    /** Selects tab tab; its list. */
+    private ListView tab(Activity personal, int tab) {
         ((TabHost) personal.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         TestSupport.settle();
-        ListView list = ((FragmentActivity) personal).getSupportFragmentManager().findFragmentByTag(
+        return ((FragmentActivity) personal).getSupportFragmentManager().findFragmentByTag(
                 "android:switcher:" + resource.getViewId("personal_pager") + ":" + tab).getView()
                 .findViewById(resource.getViewId("mc_forum_lv"));
+    }
+
+    /** Selects tab tab and taps its first row; the title that row shows. */
+    private String tapFirst(Activity personal, int tab, String titleId) {
+        ListView list = tab(personal, tab);
         View row = row(list, 1);
         list.performItemClick(row, 1, 0);
         TestSupport.settle();
@@ -325,6 +331,17 @@ public class PortalTabsTest {
         assertEquals("Music", tabs(favor).get(2));
         assertEquals("Evening", tapFirst(favor, 2, "user_my_favor_item_title"));
         assertEquals(MusicDetailActivity.class.getName(), started(favor));
+    }
+
+    @Test
+    public void aFavouritesDeleteButtonRemovesItOnTheServerAndFromTheList() {
+        login();
+        assertNull(new InfoServiceImpl(app).addFavoriteTopic(31, 302));
+        ListView list = tab(personal(PersonalFavorActivity.class, 1), 0);
+        row(list, 1).findViewById(resource.getViewId("user_my_favor_item_del_btn")).performClick();
+        TestSupport.settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(new PersonalServiceImpl(app).getFavorList(1, 1, 20, 3).isEmpty());
     }
 
     @Test

@@ -29,7 +29,7 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 
     protected List<T> items = new ArrayList<T>();
 
-    private BaseAdapter adapter;
+    protected BaseAdapter adapter;
 
     /** The last page shown. */
     protected int page;

@@ -1,11 +1,13 @@
 package com.pelmevex.life.ui.personal.activity.fragment;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pelmevex.android.info.model.InfoTopicModel;
@@ -18,10 +20,14 @@ import com.pelmevex.life.constant.MusicConstant;
 import com.pelmevex.life.ui.info.activity.InfoDetailActivity;
 import com.pelmevex.life.ui.music.activity.MusicDetailActivity;
 import com.pelmevex.life.ui.personal.activity.delegate.VideoPersonalFragmentDelegate;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.PersonalFavorFragmentAdapterHolder;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.PersonalFragmentAdapterHolder;
 import com.pelmevex.life.ui.video.activity.VideoDetailActivity;
 import com.brasanix.base.android.ui.activity.fragment.BaseListFragment;
 import com.brasanix.base.forum.android.util.MCDateUtil;
+import com.brasanix.base.forum.android.util.MCForumErrorUtil;
 import com.brasanix.forum.android.model.BaseModel;
+import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +35,9 @@ import java.util.List;
 /**
  * Base of the personal tabs: one user's favourites or comments of one module, through
  * PersonalService a page at a time, paged as the forum's lists are. The modules' tabs look alike
- * and share one list layout; a favourite's row shows its time under the title, a comment's row
- * only the title. A tap opens the item.
+ * and share one list layout; each row goes through its module's holder. A favourite's row shows
+ * its time under the title and a delete button, a comment's row only the title. A tap opens the
+ * item.
  */
 public abstract class BasePersonalListFragment<T extends BaseModel> extends BaseListFragment<T>
 		implements AutogenFinalConstant {
@@ -43,11 +50,25 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 		this.userId = userId;
 	}
 
+	/**
+	 * A new holder of this module's row: a favourite's holder (with time and delete button) or a
+	 * comment's.
+	 */
+	protected abstract PersonalFragmentAdapterHolder createHolder();
+
 	protected abstract String getTitle(T item);
 
-	/** The time a favourite's row shows (0 when unknown); a comment's row shows none: -1. */
+	/** The time a favourite's row shows, 0 when unknown. */
 	protected long getTime(T item) {
-		return -1;
+		return 0;
+	}
+
+	/**
+	 * Removes item from the logged-in user's favourites, off the UI thread: the error code, empty
+	 * when done. Only the favourite tabs' rows, which have a delete button, call it.
+	 */
+	protected String delFavorite(T item) {
+		return null;
 	}
 
 	protected abstract void openDetail(int position);
@@ -89,21 +110,59 @@ public abstract class BasePersonalListFragment<T extends BaseModel> extends Base
 	}
 
 	private View getRow(int position, View row) {
-		T item = items.get(position);
-		boolean favor = getTime(item) >= 0;
+		final T item = items.get(position);
 		if (row == null) {
+			PersonalFragmentAdapterHolder holder = createHolder();
+			boolean favor = holder instanceof PersonalFavorFragmentAdapterHolder;
 			row = LayoutInflater.from(activity).inflate(mcResource.getLayoutId(favor
 					? "personal_favor_info_activity_fragment_item"
 					: "personal_comment_info_activity_fragment_item"), null);
+			holder.setTitleText((TextView) row.findViewById(mcResource.getViewId(favor
+					? "user_my_favor_item_title" : "user_my_reply_item_title")));
+			if (favor) {
+				((PersonalFavorFragmentAdapterHolder) holder).setTimeText((TextView) row
+						.findViewById(mcResource.getViewId("user_my_favor_item_time")));
+				((PersonalFavorFragmentAdapterHolder) holder).setDelBtn((ImageButton) row
+						.findViewById(mcResource.getViewId("user_my_favor_item_del_btn")));
+			}
+			row.setTag(holder);
 		}
-		((TextView) row.findViewById(mcResource.getViewId(favor ? "user_my_favor_item_title"
-				: "user_my_reply_item_title"))).setText(getTitle(item));
-		if (favor) {
-			((TextView) row.findViewById(mcResource.getViewId("user_my_favor_item_time")))
-					.setText(getTime(item) > 0
-							? MCDateUtil.convertTime(activity, getTime(item), mcResource) : "");
+		PersonalFragmentAdapterHolder holder = (PersonalFragmentAdapterHolder) row.getTag();
+		holder.getTitleText().setText(getTitle(item));
+		if (holder instanceof PersonalFavorFragmentAdapterHolder) {
+			PersonalFavorFragmentAdapterHolder favorHolder = (PersonalFavorFragmentAdapterHolder) holder;
+			favorHolder.getTimeText().setText(getTime(item) > 0
+					? MCDateUtil.convertTime(activity, getTime(item), mcResource) : "");
+			favorHolder.getDelBtn().setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					delFavoriteRow(item);
+				}
+			});
 		}
 		return row;
+	}
+
+	/** Removes the favourite in the background and, once the server has, its row. */
+	private void delFavoriteRow(final T item) {
+		new AsyncTask<Void, Void, String>() {
+
+			@Override
+			protected String doInBackground(Void... params) {
+				return delFavorite(item);
+			}
+
+			@Override
+			protected void onPostExecute(String errorCode) {
+				if (StringUtil.isEmpty(errorCode)) {
+					items.remove(item);
+					adapter.notifyDataSetChanged();
+				} else {
+					warnMessageByStr(MCForumErrorUtil.convertErrorCode(activity, errorCode));
+				}
+			}
+		}.execute();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.announce.model.AnnounceListModel;
 import com.pelmevex.life.ui.announce.activity.fragment.adapter.AnnounceListFragmentAdapter;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.AnnounceCommentFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -13,6 +14,11 @@ public class PersonalCommentAnnounceFragment extends BasePersonalListFragment<An
 	@Override
 	protected List<AnnounceListModel> getItems(int page) {
 		return personalService.getAnnounceCommentList(userId, page, PAGE_SIZE);
+	}
+
+	@Override
+	protected AnnounceCommentFragmentAdapterHolder createHolder() {
+		return new AnnounceCommentFragmentAdapterHolder();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.info.model.InfoTopicModel;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.InfoCommentFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -12,6 +13,11 @@ public class PersonalCommentInfoFragment extends BasePersonalListFragment<InfoTo
 	@Override
 	protected List<InfoTopicModel> getItems(int page) {
 		return personalService.getCommentList(userId, page, PAGE_SIZE, INFO_BAIKE_TYPE);
+	}
+
+	@Override
+	protected InfoCommentFragmentAdapterHolder createHolder() {
+		return new InfoCommentFragmentAdapterHolder();
 	}
 
 	@Override

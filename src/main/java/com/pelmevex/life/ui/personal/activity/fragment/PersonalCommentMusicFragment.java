@@ -1,6 +1,7 @@
 package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.music.model.MusicModel;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.MusicCommentFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -13,6 +14,11 @@ public class PersonalCommentMusicFragment extends BasePersonalListFragment<Music
 	protected List<MusicModel> getItems(int page) {
 		return personalService.getMusicCommentList(userId, MUSIC_COMMENT_BOARD_ID, page, PAGE_SIZE,
 				MUSIC_BAIKE_TYPE);
+	}
+
+	@Override
+	protected MusicCommentFragmentAdapterHolder createHolder() {
+		return new MusicCommentFragmentAdapterHolder();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.video.model.VideoModel;
 import com.pelmevex.life.ui.personal.activity.delegate.VideoPersonalFragmentDelegate;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.VideoCommentFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -16,6 +17,11 @@ public class PersonalCommentVideoFragment extends BasePersonalListFragment<Video
 	protected List<VideoModel> getItems(int page) {
 		return personalService.getVideoCommentList(userId, VIDEO_COMMENT_BOARD_ID, page, PAGE_SIZE,
 				VIDEO_BAIKE_TYPE);
+	}
+
+	@Override
+	protected VideoCommentFragmentAdapterHolder createHolder() {
+		return new VideoCommentFragmentAdapterHolder();
 	}
 
 	@Override

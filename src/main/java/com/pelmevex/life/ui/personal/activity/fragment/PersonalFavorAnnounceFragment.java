@@ -2,6 +2,7 @@ package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.announce.model.AnnounceListModel;
 import com.pelmevex.life.ui.announce.activity.fragment.adapter.AnnounceListFragmentAdapter;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.AnnounceFavorFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -13,6 +14,16 @@ public class PersonalFavorAnnounceFragment extends BasePersonalListFragment<Anno
 	@Override
 	protected List<AnnounceListModel> getItems(int page) {
 		return personalService.getAnnounceFavorList(userId, page, PAGE_SIZE);
+	}
+
+	@Override
+	protected AnnounceFavorFragmentAdapterHolder createHolder() {
+		return new AnnounceFavorFragmentAdapterHolder();
+	}
+
+	@Override
+	protected String delFavorite(AnnounceListModel announce) {
+		return personalService.delFavorite(ANNOUNCE_BAIKE_TYPE, announce.getBoardId(), announce.getAnnounceId());
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.info.model.InfoTopicModel;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.InfoFavorFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -12,6 +13,16 @@ public class PersonalFavorInfoFragment extends BasePersonalListFragment<InfoTopi
 	@Override
 	protected List<InfoTopicModel> getItems(int page) {
 		return personalService.getFavorList(userId, page, PAGE_SIZE, INFO_BAIKE_TYPE);
+	}
+
+	@Override
+	protected InfoFavorFragmentAdapterHolder createHolder() {
+		return new InfoFavorFragmentAdapterHolder();
+	}
+
+	@Override
+	protected String delFavorite(InfoTopicModel info) {
+		return personalService.delFavorite(INFO_BAIKE_TYPE, info.getBoardId(), info.getTopicId());
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.music.model.MusicModel;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.MusicFavorFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -16,14 +17,18 @@ public class PersonalFavorMusicFragment extends BasePersonalListFragment<MusicMo
 	}
 
 	@Override
-	protected String getTitle(MusicModel music) {
-		return music.getSong();
+	protected MusicFavorFragmentAdapterHolder createHolder() {
+		return new MusicFavorFragmentAdapterHolder();
 	}
 
-	/** A song has no date: the row's time stays empty. */
 	@Override
-	protected long getTime(MusicModel music) {
-		return 0;
+	protected String delFavorite(MusicModel music) {
+		return personalService.delFavorite(MUSIC_BAIKE_TYPE, music.getBoardId(), music.getTopicId());
+	}
+
+	@Override
+	protected String getTitle(MusicModel music) {
+		return music.getSong();
 	}
 
 	@Override

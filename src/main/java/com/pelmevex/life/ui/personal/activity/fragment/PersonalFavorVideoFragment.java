@@ -2,6 +2,7 @@ package com.pelmevex.life.ui.personal.activity.fragment;
 
 import com.pelmevex.android.video.model.VideoModel;
 import com.pelmevex.life.ui.personal.activity.delegate.VideoPersonalFragmentDelegate;
+import com.pelmevex.life.ui.personal.activity.fragment.adapter.holder.VideoFavorFragmentAdapterHolder;
 
 import java.util.List;
 
@@ -15,6 +16,16 @@ public class PersonalFavorVideoFragment extends BasePersonalListFragment<VideoMo
 	protected List<VideoModel> getItems(int page) {
 		return personalService.getVideoFavorList(userId, VIDEO_FAVOR_BOARD_ID, page, PAGE_SIZE,
 				VIDEO_BAIKE_TYPE);
+	}
+
+	@Override
+	protected VideoFavorFragmentAdapterHolder createHolder() {
+		return new VideoFavorFragmentAdapterHolder();
+	}
+
+	@Override
+	protected String delFavorite(VideoModel video) {
+		return personalService.delFavorite(VIDEO_BAIKE_TYPE, video.getBoardId(), video.getVideoId());
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.pelmevex.life.ui.activity.adapter.holder.BaseAutogenAdapterHolder;
  * has been called.
  */
 public class AnnounceFavorFragmentAdapterHolder extends
-		BaseAutogenAdapterHolder {
+		BaseAutogenAdapterHolder implements PersonalFavorFragmentAdapterHolder {
 
 	private TextView titleText;
 	private TextView timeText;

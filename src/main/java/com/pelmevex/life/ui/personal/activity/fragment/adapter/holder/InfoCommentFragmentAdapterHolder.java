@@ -7,7 +7,8 @@ import com.pelmevex.life.ui.activity.adapter.holder.BaseAutogenAdapterHolder;
 /**
  * Row holder with one title view. getTitleText returns null until setTitleText has been called.
  */
-public class InfoCommentFragmentAdapterHolder extends BaseAutogenAdapterHolder {
+public class InfoCommentFragmentAdapterHolder extends BaseAutogenAdapterHolder implements
+		PersonalFragmentAdapterHolder {
 	
 	/**
 	 * Left null until setTitleText assigns it.

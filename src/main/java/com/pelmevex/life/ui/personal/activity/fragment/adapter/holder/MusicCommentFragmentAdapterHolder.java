@@ -8,7 +8,7 @@ import com.pelmevex.life.ui.activity.adapter.holder.BaseAutogenAdapterHolder;
  * Row holder with one title view. getTitleText returns null until setTitleText has been called.
  */
 public class MusicCommentFragmentAdapterHolder extends
-		BaseAutogenAdapterHolder {
+		BaseAutogenAdapterHolder implements PersonalFragmentAdapterHolder {
 	
 	/**
 	 * Left null until setTitleText assigns it.

@@ -9,7 +9,8 @@ import com.pelmevex.life.ui.activity.adapter.holder.BaseAutogenAdapterHolder;
  * Row holder with title, time and delete-button views. Each getter returns null until its setter
  * has been called.
  */
-public class VideoFavorFragmentAdapterHolder extends BaseAutogenAdapterHolder {
+public class VideoFavorFragmentAdapterHolder extends BaseAutogenAdapterHolder implements
+		PersonalFavorFragmentAdapterHolder {
 
 	private TextView titleText;
 	private TextView timeText;
