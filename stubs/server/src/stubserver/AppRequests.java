@@ -95,7 +95,7 @@ public class AppRequests implements StubServer.Module {
                 return StubServer.fail("not_login_warn");
             }
             if (type < INFO || item(type, topicId) == null) {
-                return StubServer.fail("topic_not_exist");
+                return StubServer.fail("subject_no_exist");
             }
             if (indexOf(favors, userOf(r), type, topicId) >= 0) {
                 return StubServer.fail("repeat_favorit");
@@ -106,7 +106,7 @@ public class AppRequests implements StubServer.Module {
         on("personal/delFavorite.do", r -> {
             int at = indexOf(favors, userOf(r), r.getInt("baikeType", INFO), r.getLong("topicId", 0));
             if (at < 0) {
-                return StubServer.fail("favor_not_exist");
+                return StubServer.fail("error_operation_failure");
             }
             favors.remove(at);
             return new JSONObject();
@@ -127,7 +127,7 @@ public class AppRequests implements StubServer.Module {
                 return StubServer.fail("not_login_warn");
             }
             if (picture == null) {
-                return StubServer.fail("topic_not_exist");
+                return StubServer.fail("subject_no_exist");
             }
             if (indexOf(favors, userOf(r), GALLERY, picture.getLong("topic_id")) < 0) {
                 record(favors, userOf(r), GALLERY, picture);
@@ -137,7 +137,7 @@ public class AppRequests implements StubServer.Module {
         on("gallery/delFavorite.do", r -> {
             int at = indexOf(favors, userOf(r), GALLERY, r.getLong("topicId", 0));
             if (at < 0) {
-                return StubServer.fail("favor_not_exist");
+                return StubServer.fail("error_operation_failure");
             }
             favors.remove(at);
             return new JSONObject();
@@ -146,7 +146,7 @@ public class AppRequests implements StubServer.Module {
         on("gallery/postsList.do", r -> {
             JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
             if (picture == null) {
-                return StubServer.fail("topic_not_exist");
+                return StubServer.fail("subject_no_exist");
             }
             JSONObject answer = page(r, "list", repliesOf(picture));
             for (int i = 0; i < answer.getJSONArray("list").length(); i++) {
@@ -157,7 +157,7 @@ public class AppRequests implements StubServer.Module {
         on("gallery/imageInfo.do", r -> {
             JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
             if (picture == null) {
-                return StubServer.fail("topic_not_exist");
+                return StubServer.fail("subject_no_exist");
             }
             return new JSONObject(picture.toString()).put("baseurl", baseUrl())
                     .put("img_url", picture.get("pic_path")).put("replies", repliesOf(picture).length())
@@ -308,7 +308,7 @@ public class AppRequests implements StubServer.Module {
         }
         JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
         if (picture == null) {
-            return StubServer.fail("topic_not_exist");
+            return StubServer.fail("subject_no_exist");
         }
         String content = r.get("content");
         JSONArray blocks = content != null && content.startsWith("[") ? new JSONArray(content)
@@ -394,7 +394,7 @@ public class AppRequests implements StubServer.Module {
     private JSONObject detail(int type, String list, String key, long id, StubServer.Request r)
             throws JSONException {
         JSONObject item = find(list, key, id);
-        return item == null ? StubServer.fail("topic_not_exist")
+        return item == null ? StubServer.fail("subject_no_exist")
                 : view(type, item, userOf(r)).put("baseurl", baseUrl());
     }
 
@@ -402,7 +402,7 @@ public class AppRequests implements StubServer.Module {
     private JSONObject count(StubServer.Request r, String counter) throws JSONException {
         JSONObject picture = find("pictures", "topic_id", r.getLong("topicId", 0));
         if (picture == null) {
-            return StubServer.fail("topic_not_exist");
+            return StubServer.fail("subject_no_exist");
         }
         picture.put(counter, picture.optInt(counter) + 1);
         return new JSONObject();

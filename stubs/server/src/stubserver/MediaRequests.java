@@ -45,7 +45,7 @@ public class MediaRequests implements StubServer.Module {
                     }
                 }
                 if (song == null) {
-                    return StubServer.fail("topic_not_exist");
+                    return StubServer.fail("subject_no_exist");
                 }
                 JSONArray replies = song.optJSONArray("replies"), newest = new JSONArray();
                 for (int i = replies == null ? -1 : replies.length() - 1; i >= 0; i--) {

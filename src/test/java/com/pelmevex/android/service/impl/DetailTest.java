@@ -68,7 +68,7 @@ public class DetailTest {
         assertEquals("Open late on Fridays", weibo.getInfor());
         assertEquals("library", weibo.getUserName());
         assertEquals("New hours from May", weibo.getRetweeted().getInfor());
-        assertEquals("topic_not_exist", info.getInfoPostList(31, 399).getErrorCode());
+        assertEquals("subject_no_exist", info.getInfoPostList(31, 399).getErrorCode());
 
         List<InfoTopicModel> recommended = info.getInfoRecommendByNet(30,
                 AutogenFinalConstant.INFO_RECOMMENTED_BOARD_ID, 1, 10, AutogenFinalConstant.INFO_BAIKE_TYPE);

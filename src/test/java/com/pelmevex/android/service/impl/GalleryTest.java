@@ -65,7 +65,7 @@ public class GalleryTest {
 
         assertNull(gallery.delFavoriteTopic(21, 202));
         assertFalse(gallery.getSingleImageInfo(21, 202).isFavors());
-        assertEquals("favor_not_exist", gallery.delFavoriteTopic(21, 202));
+        assertEquals("error_operation_failure", gallery.delFavoriteTopic(21, 202));
         assertTrue(gallery.getUserFavorsList(1, 1, 10, false, 20).isEmpty());
     }
 
