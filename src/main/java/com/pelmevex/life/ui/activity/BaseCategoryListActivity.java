@@ -93,26 +93,9 @@ public abstract class BaseCategoryListActivity<T extends BaseModel> extends Base
 				return onTouchcategoryBtnEvent(event);
 			}
 		});
-		mPullRefreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
-
-			@Override
-			public void onRefresh() {
-				// A pull by the user refreshes from the network; a refresh from code is the first
-				// load of a board, which may come from the cache.
-				if (mPullRefreshListView.isHand()) {
-					onRefreshEvent();
-				} else {
-					onInitEvent();
-				}
-			}
-		});
-		mPullRefreshListView.setOnBottomRefreshListener(new PullToRefreshListView.OnBottomRefreshListener() {
-
-			@Override
-			public void onRefresh() {
-				onMoreEvent();
-			}
-		});
+		// A pull by the user refreshes from the network; a refresh from code is the first load of a
+		// board, which may come from the cache; the footer loads more.
+		setCacheDelegate(mPullRefreshListView, this);
 	}
 
 	@Override
