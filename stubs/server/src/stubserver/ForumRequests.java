@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see StubServer): the forum's requests. Users who log in and
- * register, the board list, replies to topics (with reply and @ notices for the heart beat; the
+ * register (each with a served picture, update/icon.png, as icon, answered as a full URL), the board list, replies to topics (with reply and @ notices for the heart beat; the
  * app's info, music, video and announcement topics and gallery pictures take replies too, see
  * AppRequests),
  * private messages handed out once each, black lists, and the app's update record, which the
@@ -20,6 +20,9 @@ import java.util.Set;
 
 public class ForumRequests implements StubServer.Module {
 
+    /** The served picture each registered user gets as an icon. */
+    private static final String AVATAR = "update/icon.png";
+
     private static JSONObject forum;
 
     private static JSONArray messages;
@@ -37,6 +40,10 @@ public class ForumRequests implements StubServer.Module {
         messages = new JSONArray();
         notices = new HashMap<Long, JSONArray>();
         blackLists = new HashMap<Long, Set<Long>>();
+        JSONArray users = forum.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            users.getJSONObject(i).put("icon", stub.url(users.getJSONObject(i).getString("icon")));
+        }
         stub.on("forum/boardList.do", r -> keyed(r, () -> new JSONObject()
                 .put("baseurl", stub.url(forum.getString("baseurl"))).put("list", forum.getJSONArray("boards"))));
         stub.on("user/login.do", r -> keyed(r, () -> login(r)));
@@ -131,7 +138,7 @@ public class ForumRequests implements StubServer.Module {
         }
         JSONObject user = new JSONObject().put("uid", server.nextId()).put("email", email)
                 .put("password", password).put("nickname", email.substring(0, email.indexOf('@')))
-                .put("icon", "").put("role_num", 1);
+                .put("icon", server.url(AVATAR)).put("role_num", 1);
         forum.getJSONArray("users").put(user);
         return userAnswer(user);
     }

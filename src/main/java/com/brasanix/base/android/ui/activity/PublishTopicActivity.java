@@ -36,6 +36,9 @@ public class PublishTopicActivity extends BaseFragmentActivity {
     private static final String[] TITLES = { "mc_forum_publish", "mc_forum_publish_poll",
             "mc_forum_publish_announce" };
 
+    /** The send button's word on each type's screen. */
+    private static final String[] SENDS = { "mc_forum_publish", "mc_forum_poll", "mc_forum_announce" };
+
     private PostsService postsService;
 
     private BoardService boardService;
@@ -68,6 +71,8 @@ public class PublishTopicActivity extends BaseFragmentActivity {
         setContentView(resource.getLayoutId("mc_forum_publish_topic_activity"));
         ((TextView) findViewById(resource.getViewId("mc_forum_title_text")))
                 .setText(resource.getStringId(TITLES[getPublishType()]));
+        ((TextView) findViewById(resource.getViewId("mc_forum_publish_btn")))
+                .setText(resource.getStringId(SENDS[getPublishType()]));
         boardSpinner = (Spinner) findViewById(resource.getViewId("mc_forum_publish_board_edit"));
         titleEdit = (EditText) findViewById(resource.getViewId("mc_forum_title_edit"));
         contentEdit = (EditText) findViewById(resource.getViewId("mc_forum_content_edit"));

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.brasanix.forum.android.db.SharedPreferencesDB;
 import com.brasanix.update.android.util.ImageCache;
 
 import java.util.Collection;
@@ -14,7 +15,8 @@ import java.util.Map;
 /**
  * Loads images in the background through the ImageCache and its file cache. Each key (a screen
  * or an adapter) holds its own copies of the bitmaps it handed out, so it can recycle exactly
- * those. The callback may run on a loader thread and may get null.
+ * those. The callback may run on a loader thread and may get null, as it does at once while
+ * picture mode is off.
  */
 public class AsyncTaskLoaderImage {
 
@@ -47,6 +49,10 @@ public class AsyncTaskLoaderImage {
     }
 
     public void loadAsync(final String url, final BitmapImageCallback callback) {
+        if (!SharedPreferencesDB.getInstance(context).getPicModeFlag()) {
+            callback.onImageLoaded(null, url);
+            return;
+        }
         Bitmap held;
         synchronized (bitmaps) {
             held = bitmaps.get(url);

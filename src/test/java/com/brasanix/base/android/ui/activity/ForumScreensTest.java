@@ -137,6 +137,16 @@ public class ForumScreensTest {
     }
 
     @Test
+    public void tappingABoardOpensTheTopicHome() {
+        BoardListFragment fragment = showBoardList();
+        ExpandableListView list = (ExpandableListView) fragment.getView()
+                .findViewById(resource.getViewId("mc_forum_pd_list"));
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 12);
+        assertEquals(HomeTopicFragmentActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void topicHomeSwitchesItsFourTabsAndEachListsItsTopics() {
         login("ann");
         Location here = new Location(LocationManager.GPS_PROVIDER);

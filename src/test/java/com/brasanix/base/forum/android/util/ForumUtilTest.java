@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.brasanix.base.android.ui.activity.adapter.FacePagerAdapter;
 import com.brasanix.base.android.ui.activity.adapter.MsgChatRoomListAdapter;
 import com.brasanix.base.android.ui.widget.pulltorefresh.PullToRefreshListView;
+import com.brasanix.forum.android.db.SharedPreferencesDB;
 import com.brasanix.forum.android.model.HeartMsgModel;
 import com.brasanix.forum.android.service.impl.helper.BaseJsonHelper;
 import com.pelmevex.app4475.TestSupport;
@@ -106,9 +107,14 @@ public class ForumUtilTest {
     }
 
     @Test
-    public void eachKeyRecyclesOnlyTheBitmapsItLoaded() throws Exception {
+    public void noPictureLoadsWhilePictureModeIsOffAndEachKeyRecyclesOnlyTheBitmapsItLoaded() throws Exception {
         String url = TestSupport.server().url("update/icon.png");
         final Map<String, Bitmap> loaded = new ConcurrentHashMap<String, Bitmap>();
+        final List<String> answered = new ArrayList<String>();
+        SharedPreferencesDB.getInstance(context).setPicModeFlag(false);
+        AsyncTaskLoaderImage.getInstance(context, "list").loadAsync(url, (bitmap, u) -> answered.add(u + bitmap));
+        assertEquals(Arrays.asList(url + null), answered);
+        SharedPreferencesDB.getInstance(context).setPicModeFlag(true);
         for (final String key : new String[] {"list", "detail"}) {
             AsyncTaskLoaderImage.getInstance(context, key).loadAsync(AsyncTaskLoaderImage.formatUrl(url, "100x100"),
                     (bitmap, u) -> loaded.put(key, bitmap));

@@ -14,6 +14,7 @@ import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ExpandableListView.OnChildClickListener;
 import android.widget.ExpandableListView.OnGroupClickListener;
 import android.widget.ExpandableListView.OnGroupCollapseListener;
 import android.widget.LinearLayout;
@@ -31,6 +32,7 @@ import com.brasanix.base.android.ui.activity.PublishAnnounceActivity;
 import com.brasanix.base.android.ui.activity.PublishPollTopicActivity;
 import com.brasanix.base.android.ui.activity.PublishTopicActivity;
 import com.brasanix.base.android.ui.activity.adapter.BoardListAdapter;
+import com.brasanix.base.android.ui.activity.fragmentActivity.HomeTopicFragmentActivity;
 import com.brasanix.base.android.ui.activity.helper.MCForumHelper;
 import com.brasanix.base.android.ui.activity.service.LoginInterceptor;
 import com.brasanix.base.android.ui.activity.view.MCHeaderSearchView;
@@ -284,6 +286,16 @@ public class BoardListFragment extends BasePullDownListFragment implements MCCon
             }
         });
 
+        // A tap on a board opens the topic home.
+        boardListView.setOnChildClickListener(new OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
+                    long id) {
+                startActivity(new Intent(activity, HomeTopicFragmentActivity.class));
+                return true;
+            }
+        });
+
         // A collapse from anywhere else is undone at once, so groups stay expanded.
         boardListView.setOnGroupCollapseListener(new OnGroupCollapseListener() {
             @Override
@@ -311,6 +323,7 @@ public class BoardListFragment extends BasePullDownListFragment implements MCCon
 
             @Override
             public void onClick(View v) {
+                showPublishTypeBox(false);
                 HashMap<String, Serializable> param = new HashMap<String, Serializable>();
                 if (LoginInterceptor.doInterceptorByDialog(activity, mcResource, PublishAnnounceActivity.class, param)) {
                     Intent intent = new Intent(activity, PublishAnnounceActivity.class);

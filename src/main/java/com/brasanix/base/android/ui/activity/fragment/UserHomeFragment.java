@@ -1,14 +1,17 @@
 package com.brasanix.base.android.ui.activity.fragment;
 
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brasanix.base.android.ui.activity.service.LoginInterceptor;
+import com.brasanix.base.forum.android.util.AsyncTaskLoaderImage;
 import com.brasanix.base.forum.android.util.MCForumErrorUtil;
 import com.brasanix.forum.android.model.UserInfoModel;
 import com.brasanix.forum.android.service.UserService;
@@ -16,6 +19,7 @@ import com.brasanix.forum.android.service.impl.UserServiceImpl;
 import com.brasanix.forum.android.util.StringUtil;
 
 import java.util.Collection;
+import java.util.Collections;
 
 /**
  * A user's home page: name, fan and follow counts, the user's topics, replies and favourites. The
@@ -109,6 +113,24 @@ public class UserHomeFragment extends BaseFragment {
                         .setVisibility(mine ? View.VISIBLE : View.GONE);
                 view.findViewById(mcResource.getViewId("mc_forum_other_user_home_box"))
                         .setVisibility(mine ? View.GONE : View.VISIBLE);
+                if (!StringUtil.isEmpty(result.getIcon())) {
+                    asyncTaskLoaderImage.loadAsync(result.getIcon(), new AsyncTaskLoaderImage.BitmapImageCallback() {
+
+                        @Override
+                        public void onImageLoaded(final Bitmap bitmap, String url) {
+                            mHandler.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (bitmap != null && !bitmap.isRecycled()) {
+                                        ((ImageView) view.findViewById(mcResource.getViewId("mc_forum_user_icon_img")))
+                                                .setImageBitmap(bitmap);
+                                    }
+                                }
+                            });
+                        }
+                    });
+                }
             }
         }.execute();
     }
@@ -214,6 +236,6 @@ public class UserHomeFragment extends BaseFragment {
 
     @Override
     protected Collection<String> getAllImageURL() {
-        return null;
+        return userInfoModel == null ? null : Collections.singletonList(userInfoModel.getIcon());
     }
 }
