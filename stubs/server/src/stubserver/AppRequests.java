@@ -2,7 +2,7 @@
  * Part of the server stand-in (see StubServer): the app's own requests, those of the requesters in
  * com.pelmevex.android.api. Boards per module, info and recommended info, music, videos,
  * announcements, the gallery (lists, counters, per-user favourites, replies, uploads published to a
- * board), the personal favourite and comment lists, favourites added and removed, and the
+ * board with the shape read from the picture), the personal favourite and comment lists, favourites added and removed, and the
  * weather, on in-memory data seeded from the "app" key of seed.json. Image paths are relative to
  * "baseurl", this server's img/ folder. The forum's replies (posts/reply.do) also reach the info,
  * music, video and announcement topics: they are kept on the topic, under "replies", and among the
@@ -15,11 +15,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class AppRequests implements StubServer.Module {
 
@@ -82,8 +87,8 @@ public class AppRequests implements StubServer.Module {
             }
             return new JSONObject().put("img_url", baseUrl()).put("announce_detail", new JSONObject()
                     .put("title", announce.get("title")).put("author", announce.get("author"))
-                    .put("start_date", announce.get("start_date"))
-                    .put("announce_content", announce.get("content")));
+                    .put("start_date", announce.get("start_date")).put("announce_content",
+                            announce.has("content") ? announce.get("content") : new JSONArray()));
         });
         registerGallery();
         on("personal/favorList.do", r -> personal(favors, r));
@@ -190,14 +195,19 @@ public class AppRequests implements StubServer.Module {
             }
             insertFirst(seed.getJSONArray("pictures"), new JSONObject().put("topic_id", server.nextId())
                     .put("board_id", r.getLong("boardId", 0)).put("user_id", userOf(r))
-                    .put("title", r.get("title")).put("pic_path", path).put("ratio", 1.0)
+                    .put("title", r.get("title")).put("pic_path", path).put("ratio", ratio(uploads.get(path)))
                     .put("description", upload.optString("description"))
                     .put("posts_time", System.currentTimeMillis()));
             return new JSONObject();
         });
     }
 
-    /** Answers one request at a time, under the forum module's lock, as it reaches these topics too. */
+    /** The picture's height over its width, as javax.imageio reads it; 1 where it reads no picture. */
+    private static double ratio(byte[] picture) throws IOException {
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(picture));
+        return image == null ? 1.0 : (double) image.getHeight() / image.getWidth();
+    }
+
     /** Serves the placeholder picture at img/ + each relative .jpg or .png path in value. */
     private void servePictures(Object value) throws JSONException {
         if (value instanceof JSONObject) {
@@ -213,6 +223,7 @@ public class AppRequests implements StubServer.Module {
         }
     }
 
+    /** Answers one request at a time, under the forum module's lock, as it reaches these topics too. */
     private void on(String path, StubServer.Handler handler) {
         server.on(path, r -> {
             synchronized (ForumRequests.class) {

@@ -13,8 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -225,8 +227,11 @@ public class ForumRequests implements StubServer.Module {
         JSONObject update = forum.getJSONObject("update");
         if (update.getInt("ver_code") > r.getInt("verCode", Integer.MAX_VALUE)) {
             JSONObject offer = new JSONObject(update.toString());
+            // The sizes are those of the served file that download_url names (update/<file>).
+            long bytes = new File(UpdateRequests.FILES, new File(update.getString("download_url")).getName()).length();
             offer.put("icon", server.url(update.getString("icon")))
-                    .put("download_url", server.url(update.getString("download_url")));
+                    .put("download_url", server.url(update.getString("download_url"))).put("apk_size", bytes)
+                    .put("size", String.format(Locale.US, "%.1f KB", bytes / 1024.0));
             answer.put("update", offer);
         }
         return answer;

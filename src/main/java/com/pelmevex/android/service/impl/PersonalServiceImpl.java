@@ -210,13 +210,13 @@ public class PersonalServiceImpl implements PersonalService {
 	/** The pictures the user favoured, as the gallery lists them. */
 	public List<GalleryModel> getGalleryFavorList(long userId, int page,
 			int pageSize) {
-		return new GalleryServiceImpl(context).getUserFavorsList(0, page, pageSize, true, userId);
+		return new GalleryServiceImpl(context).getUserFavorsList(userId, page, pageSize, true, 0);
 	}
 
 	/** The pictures the user commented on, as the gallery lists them. */
 	public List<GalleryModel> getGalleryCommentList(long userId, int page,
 			int pageSize) {
-		return new GalleryServiceImpl(context).getUserTopicList(0, page, pageSize, true, userId);
+		return new GalleryServiceImpl(context).getUserTopicList(userId, page, pageSize, true, 0);
 	}
 
 	public String delFavorite(int type, long boardId, long topicId) {

@@ -124,5 +124,10 @@ public class GalleryTest {
         assertTrue(personal.getFavorList(1, 1, 10, AutogenFinalConstant.INFO_BAIKE_TYPE).isEmpty());
         assertTrue(personal.getVideoCommentList(1, AutogenFinalConstant.VIDEO_COMMENT_BOARD_ID, 1, 10,
                 AutogenFinalConstant.VIDEO_BAIKE_TYPE).isEmpty());
+
+        assertNull(gallery.addFavoriteTopic(21, 202));
+        assertNull(gallery.replyTopic(21, 201, "Lovely", null, -1, false));
+        assertEquals(202, personal.getGalleryFavorList(1, 1, 10).get(0).getTopicId());
+        assertEquals(201, personal.getGalleryCommentList(1, 1, 10).get(0).getTopicId());
     }
 }

@@ -114,7 +114,8 @@ public class AnnounceListFragmentAdapter extends BaseAutogenAdapter {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				View view = LayoutInflater.from(context).inflate(
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				View view = LayoutInflater.from(builder.getContext()).inflate(
 						mcResource.getLayoutId("announce_detail_fragment"), null);
 				((TextView) view.findViewById(mcResource.getViewId("announce_title_text")))
 						.setText(detail.getTitle());
@@ -126,14 +127,14 @@ public class AnnounceListFragmentAdapter extends BaseAutogenAdapter {
 						.getViewId("announce_content_layout"));
 				for (AnnounceInfoModel info : detail.getInfoModels()) {
 					if (info.getType() == 1) {
-						content.addView(loadImage(context, info.getInfor()));
+						content.addView(loadImage(builder.getContext(), info.getInfor()));
 					} else {
-						TextView text = new TextView(context);
+						TextView text = new TextView(builder.getContext());
 						text.setText(info.getInfor());
 						content.addView(text);
 					}
 				}
-				new AlertDialog.Builder(context).setView(view)
+				builder.setView(view)
 						.setPositiveButton(android.R.string.ok, null).show();
 			}
 		}.execute();
