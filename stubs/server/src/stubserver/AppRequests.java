@@ -2,12 +2,13 @@
  * Part of the server stand-in (see StubServer): the app's own requests, those of the requesters in
  * com.pelmevex.android.api. Boards per module, info and recommended info, music, videos,
  * announcements, the gallery (lists, counters, per-user favourites, replies, uploads published to a
- * board with the shape read from the picture), the personal favourite and comment lists, favourites added and removed, and the
- * weather, on in-memory data seeded from the "app" key of seed.json. Image paths are relative to
- * "baseurl", this server's img/ folder. The forum's replies (posts/reply.do) also reach the info,
- * music, video and announcement topics: they are kept on the topic, under "replies", and among the
- * user's comments; those to a gallery picture join the picture's own replies.
- * Each picture the seed names is served under img/ as the placeholder stubs/server/files/icon.png.
+ * board with the shape read from the picture), the personal favourite and comment lists, favourites
+ * added and removed, and the weather, on in-memory data seeded from the "app" key of seed.json.
+ * Image paths are relative to "baseurl", this server's img/ folder. The forum's replies
+ * (posts/reply.do) also reach the info, music, video and announcement topics: they are kept on the
+ * topic, under "replies", and among the user's comments; those to a gallery picture join the
+ * picture's own replies. Each picture the seed names is served under img/ as the placeholder
+ * stubs/server/files/icon.png.
  */
 package stubserver;
 

@@ -1,11 +1,11 @@
 /*
- * Part of the server stand-in (see StubServer): the forum's requests. Users who log in and
- * register (each with a served picture, update/icon.png, as icon, answered as a full URL), the board list, replies to topics (with reply and @ notices for the heart beat; the
- * app's info, music, video and announcement topics and gallery pictures take replies too, see
- * AppRequests),
- * private messages handed out once each, black lists, and the app's update record, which the
- * heart beat offers to versions older than it. Seeded from the "forum" key of seed.json; other
- * modules reach the same users and topics through the static accessors below.
+ * Part of the server stand-in (see StubServer): the forum's requests. Users who log in and register
+ * (each with a served picture, update/icon.png, as icon, answered as a full URL), the board list,
+ * replies to topics (with reply and @ notices for the heart beat; the app's info, music, video and
+ * announcement topics and gallery pictures take replies too, see AppRequests), private messages
+ * handed out once each, black lists, and the app's update record, which the heart beat offers to
+ * versions older than it. Seeded from the "forum" key of seed.json; other modules reach the same
+ * users and topics through the static accessors below.
  */
 package stubserver;
 
@@ -228,7 +228,8 @@ public class ForumRequests implements StubServer.Module {
         if (update.getInt("ver_code") > r.getInt("verCode", Integer.MAX_VALUE)) {
             JSONObject offer = new JSONObject(update.toString());
             // The sizes are those of the served file that download_url names (update/<file>).
-            long bytes = new File(UpdateRequests.FILES, new File(update.getString("download_url")).getName()).length();
+            long bytes = new File(UpdateRequests.FILES, new File(update.getString("download_url")).getName())
+                    .length();
             offer.put("icon", server.url(update.getString("icon")))
                     .put("download_url", server.url(update.getString("download_url"))).put("apk_size", bytes)
                     .put("size", String.format(Locale.US, "%.1f KB", bytes / 1024.0));
