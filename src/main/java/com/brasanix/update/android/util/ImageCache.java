@@ -41,7 +41,8 @@ public class ImageCache {
 
 	public static synchronized ImageCache getInstance(Context context) {
 		if (_instance == null) {
-			_instance = new ImageCache(context);
+			// The application's context: a screen's would be kept for the life of the process.
+			_instance = new ImageCache(context.getApplicationContext());
 		}
 		return _instance;
 	}

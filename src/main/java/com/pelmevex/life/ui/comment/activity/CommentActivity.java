@@ -386,6 +386,8 @@ public class CommentActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A send's dialog still showing would outlive this window.
+        mcLoadDialog.dismiss();
     }
 
     @Override

@@ -53,7 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -220,8 +223,16 @@ public class ForumScreensTest {
         view(page, "mc_forum_user_fan_num_text").performClick();
         Intent fans = shadowOf(page).getNextStartedActivity();
         assertEquals(1, fans.getIntExtra("friendType", 0));
-        FanOrFollowActivity list = open(fans, FanOrFollowActivity.class);
-        assertEquals("[Bob, Cid]", texts(((ListView) view(list, "mc_forum_lv")).getAdapter()).toString());
+        ActivityController<FanOrFollowActivity> turned = Robolectric.buildActivity(FanOrFollowActivity.class, fans)
+                .setup().recreate();
+        TestSupport.settle();
+        // Turned, the screen's list still lists the fans and takes their taps.
+        ListView list = view(turned.get(), "mc_forum_lv");
+        assertEquals("[Bob, Cid]", texts(list.getAdapter()).toString());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(resource.getViewId("mc_forum_follow_user_btn")).performClick();
+        assertEquals(MsgChatRoomFragmentActivity.class.getName(),
+                shadowOf(turned.get()).getNextStartedActivity().getComponent().getClassName());
 
         page = open(new Intent(app, UserHomeFragmentActivity.class).putExtra("userId", 2L),
                 UserHomeFragmentActivity.class);
@@ -271,11 +282,15 @@ public class ForumScreensTest {
         assertEquals(61, chat.getAdapter().getCount());
         assertEquals("old 1", ((HeartMsgModel) chat.getAdapter().getItem(0)).getContent());
 
-        ((EditText) view(room, "mc_forum_msg_chat_room_edit")).setText("Hello Bob");
-        view(room, "mc_forum_msg_chat_room_btn").performClick();
+        // A second message sent while the first is on its way leaves the first to finish.
+        for (String text : new String[] { "Hello Bob", "Are you there?" }) {
+            ((EditText) view(room, "mc_forum_msg_chat_room_edit")).setText(text);
+            view(room, "mc_forum_msg_chat_room_btn").performClick();
+        }
         TestSupport.settle();
-        assertEquals("Hello Bob", last(chat));
+        assertEquals("Are you there?", last(chat));
         assertEquals(0, ((HeartMsgModel) chat.getAdapter().getItem(61)).getSendStatus());
+        assertEquals(0, ((HeartMsgModel) chat.getAdapter().getItem(62)).getSendStatus());
 
         sendFromBob("Still there?");
         app.sendBroadcast(new Intent(app.getPackageName() + ".forum.service.heart.beat.notify")
@@ -287,6 +302,15 @@ public class ForumScreensTest {
         TestSupport.settle();
         assertEquals("User blocked", ShadowToast.getTextOfLatestToast());
         assertTrue(ForumRequests.isBlack(1, 2));
+    }
+
+    @Test
+    public void aLoadingDialogEndsWithItsScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        ActivityController<UserMyInfoActivity> info = Robolectric.buildActivity(UserMyInfoActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        info.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

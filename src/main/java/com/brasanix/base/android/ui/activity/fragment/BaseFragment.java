@@ -169,6 +169,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A dialog still showing would outlive its activity's window.
+        hideProgressDialog();
 
         asyncTaskLoaderImage.recycleBitmaps(getAllImageURL());
 

@@ -183,12 +183,8 @@ public class MsgChatRoomFragment extends BaseFragment implements MCConstant {
                     msgChatRoomListAdapter.notifyDataSetChanged();
                     chatRoomListView.setSelection(heartMsgList.size() - 1);
 
-                    // Only the latest send task is tracked. An unfinished earlier one is cancelled
-                    // before the new one starts.
-                    if (sendAsyncTask != null
-                            && sendAsyncTask.getStatus() != Status.FINISHED) {
-                        sendAsyncTask.cancel(true);
-                    }
+                    // Only the latest send task is tracked, for onDestroy. An unfinished earlier
+                    // one goes on, so its message is still delivered and marked.
                     sendAsyncTask = new SendAsyncTask();
                     sendAsyncTask.execute(heartMsgModel);
                 }
@@ -397,9 +393,10 @@ public class MsgChatRoomFragment extends BaseFragment implements MCConstant {
         protected void onPostExecute(List<HeartMsgModel> result) {
             super.onPostExecute(result);
             if (result != null && !result.isEmpty()) {
-                // A non-empty error code on the first element marks the whole result as failed.
-                // Nothing is added, and isLoading is cleared only on success.
-                if (StringUtil.isEmpty(result.get(0).getErrorCode())) {
+                // A non-empty error code on the first network message marks the whole result as
+                // failed. Nothing is added, and isLoading is cleared only on success.
+                if (messageNetList.isEmpty()
+                        || StringUtil.isEmpty(messageNetList.get(0).getErrorCode())) {
                     heartMsgList.addAll(result);
                     msgChatRoomListAdapter.setMessageList(heartMsgList);
                     msgChatRoomListAdapter.notifyDataSetInvalidated();

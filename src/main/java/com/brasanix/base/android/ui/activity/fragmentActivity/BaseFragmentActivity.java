@@ -173,6 +173,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements M
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A dialog still showing would outlive this window.
+        hideProgressDialog();
         
         // Frees the bitmaps for the URLs the subclass reports.
         List<String> imgUrls = getAllImageURL();

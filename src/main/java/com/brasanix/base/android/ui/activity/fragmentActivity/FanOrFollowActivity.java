@@ -57,6 +57,11 @@ public class FanOrFollowActivity extends BaseFragmentActivity implements MCConst
         backBtn = (Button) findViewById(resource.getViewId("mc_forum_back_btn"));
         titleText = (TextView) findViewById(resource.getViewId("mc_forum_title_text"));
         fragmentId = resource.getViewId("mc_forum_user_fragment");
+        // After a restore the manager shows its earlier fragment: that one takes the user and the
+        // click listener.
+        if (fragmentManager.findFragmentById(fragmentId) != null) {
+            friendsFrament = (UserFriendsFrament) fragmentManager.findFragmentById(fragmentId);
+        }
         friendsFrament.setUserId(userId);
     }
 
