@@ -154,7 +154,9 @@ public class AnnounceServiceImpl implements AnnounceService {
                 announceModel.setErrorCode(errorCode);
                 announceList.add(announceModel);
             }
-            if (this.page == 1) {
+            // A failed refresh puts back the cursor it kept; a failed first open stays on page
+            // 1, which the next load asks for again.
+            if (this.page == 1 && isRefresh) {
                 this.page = lastPage;
             }
         } else {

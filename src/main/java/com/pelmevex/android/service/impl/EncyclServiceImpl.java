@@ -106,10 +106,13 @@ public class EncyclServiceImpl implements EncyclService {
             if (parent.getParent() == null) {
                 sb.append(parent.toString());
             }
-            for (EncyclCategoryModel index : parent.getChildList()) {
-                sb.append(index.toString());
-                if (index.getChildList() != null && index.getChildList().size() > 0) {
-                    sb.append(iteratorTree(index));
+            // A leaf, or a root without children, has no child list.
+            if (parent.getChildList() != null) {
+                for (EncyclCategoryModel index : parent.getChildList()) {
+                    sb.append(index.toString());
+                    if (index.getChildList() != null && index.getChildList().size() > 0) {
+                        sb.append(iteratorTree(index));
+                    }
                 }
             }
         }

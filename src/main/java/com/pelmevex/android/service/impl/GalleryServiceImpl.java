@@ -169,9 +169,9 @@ public class GalleryServiceImpl implements GalleryService {
 		galleryList.add(galleryModel);
 	    }
 	    // 恢复page的数值
-	    if (this.page == 1) {
-		// Restores only when this load was the first page. A failed later page keeps its number,
-		// so the next call retries it.
+	    if (this.page == 1 && isRefresh) {
+		// Restores only when this load was a refresh's first page. A failed later page, or a
+		// failed first open, keeps its number, so the next call retries it.
 		this.page = this.lastPage;
 	    }
 	} else {

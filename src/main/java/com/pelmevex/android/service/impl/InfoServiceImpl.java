@@ -148,9 +148,9 @@ public class InfoServiceImpl implements InfoService {
 				infoTopic.setErrorCode(errorCode);
 				infoTopicList.add(infoTopic);
 			}
-			// A failed first page restores lastPage, the page kept at the last refresh (0 if there
-			// was none).
-			if (this.page == 1) {
+			// A failed refreshed first page restores lastPage, the page kept by that refresh; a
+			// failed first open stays on page 1, which the next load asks for again.
+			if (this.page == 1 && isRefresh) {
 				this.page = lastPage;
 			}
 		} else {

@@ -139,8 +139,8 @@ public class MusicServiceImpl implements MusicService, MusicFinalConstant {
         List<MusicModel> musicList = MusicServiceImplHelper.getMusicList(
                 jsonStr, boardId);
         // An empty or failed response still returns a list, possibly holding one item with just
-        // the error code. When it is the first page, page falls back to lastPage (0 if no refresh
-        // happened).
+        // the error code. When it is a refresh's first page, page falls back to lastPage; a failed
+        // first open stays on page 1, which the next load asks for again.
         if (musicList == null || musicList.size() == 0) {
             if (musicList == null) {
                 musicList = new ArrayList<MusicModel>();
@@ -151,7 +151,7 @@ public class MusicServiceImpl implements MusicService, MusicFinalConstant {
                 music.setErrorCode(errorCode);
                 musicList.add(music);
             }
-            if (this.page == 1) {
+            if (this.page == 1 && isRefresh) {
                 this.page = lastPage;
             }
         } else {

@@ -158,8 +158,8 @@ public class VideoServiceImpl implements VideoService{
                 videoList.add(videoModel);
             }
             // Puts back the page saved by initCacheDB, so a failed refresh keeps the earlier
-            // paging position.
-            if (this.page == 1) {
+            // paging position; a failed first open stays on page 1, to be asked for again.
+            if (this.page == 1 && isRefresh) {
                 this.page = lastPage;
             }
 

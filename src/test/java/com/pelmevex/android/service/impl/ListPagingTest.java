@@ -29,9 +29,9 @@ import java.util.function.Supplier;
 import stubserver.StubServer;
 
 /**
- * Each module's list as its screen pages it: the first page from the network, the next page, the
- * pages restored from the cache on return with the remembered position, a refresh, and the error
- * item when the server cannot be reached.
+ * Each module's list as its screen pages it: the first page from the network (asked again after a
+ * failed first open), the next page, the pages restored from the cache on return with the
+ * remembered position, a refresh, and the error item when the server cannot be reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListPagingTest {
@@ -112,6 +112,13 @@ public class ListPagingTest {
     private void check(Supplier<Pager> screen, Function<BaseModel, Long> id, long... all) throws Exception {
         Pager pager = screen.get();
         pager.init(false);
+        // A first open that can't reach the server asks for the first page again next time.
+        StubServer.stop();
+        try {
+            assertEquals(BaseJsonHelper.CONNECTION_FAIL, pager.next().get(0).getErrorCode());
+        } finally {
+            TestSupport.server();
+        }
         List<? extends BaseModel> first = pager.next();
         assertEquals(ids(all[0], all[1]), ids(first, id));
         assertEquals(all.length, first.get(0).getTotalNum());
