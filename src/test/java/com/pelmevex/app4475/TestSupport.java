@@ -3,7 +3,10 @@ package com.pelmevex.app4475;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -43,6 +46,11 @@ public final class TestSupport {
         int id = context.getResources().getIdentifier("mc_forum_base_request_domain_url", "string",
                 context.getPackageName());
         return StubServer.start(context.getString(id));
+    }
+
+    /** The bitmap that an image view shows, or null. */
+    public static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
     /** Runs the main looper until the background tasks are done and nothing more is posted. */

@@ -2,6 +2,7 @@ package com.pelmevex.life.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -136,6 +138,16 @@ public class MusicScreensTest {
         assertEquals(List.of("Morning", "Evening", "Night"),
                 List.of(song(0).getSong(), song(1).getSong(), song(2).getSong()));
         assertEquals("The Owls", text(row(1), "music_singer"));
+
+        // A row bound again for another song takes no late cover of the song it showed.
+        ImageView cover = row(0).findViewById(r.getViewId("music_img"));
+        for (int i = 0; i < 100 && TestSupport.shown(cover) == null; i++) {
+            pass(10);
+        }
+        View recycled = row(0);
+        rows.getAdapter().getView(2, recycled, rows);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNull(TestSupport.shown(recycled.findViewById(r.getViewId("music_img"))));
         open(1);
         assertTrue(song(1).isCurrItem());
         assertFalse(song(0).isCurrItem());

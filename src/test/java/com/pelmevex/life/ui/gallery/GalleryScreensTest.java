@@ -2,6 +2,7 @@ package com.pelmevex.life.ui.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +36,8 @@ import com.pelmevex.life.ui.comment.activity.CommentActivity;
 import com.pelmevex.life.ui.gallery.activity.GalleryDetailActivity;
 import com.pelmevex.life.ui.gallery.activity.GalleryListActivity;
 import com.pelmevex.life.ui.gallery.activity.GalleryUploadActivity;
+import com.pelmevex.life.ui.gallery.activity.adaper.BoardAdapter;
+import com.pelmevex.life.ui.gallery.activity.adaper.CommentAdapter;
 import com.pelmevex.life.ui.gallery.activity.fragment.GalleryListFragment;
 
 import org.junit.Before;
@@ -160,6 +165,12 @@ public class GalleryScreensTest {
         view(activity, "gallery_list_category_btn").performClick();
         assertEquals(View.VISIBLE, view(activity, "board_layout").getVisibility());
         GridView grid = view(activity, "board_grid");
+        ImageView first = grid.getAdapter().getView(0, null, grid).findViewById(resource.getViewId("board_img"));
+        waitFor(() -> TestSupport.shown(first) != null);
+        // A cell drawn again from the kept picture gives it up when the pictures are recycled.
+        ImageView again = grid.getAdapter().getView(0, null, grid).findViewById(resource.getViewId("board_img"));
+        ((BoardAdapter) grid.getAdapter()).recyleAllBitmap();
+        assertNull(TestSupport.shown(again));
         grid.getAdapter().getView(1, null, grid).findViewById(resource.getViewId("category_layout")).performClick();
         TestSupport.settle();
         assertEquals(View.GONE, view(activity, "board_layout").getVisibility());
@@ -249,6 +260,15 @@ public class GalleryScreensTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserHomeFragmentActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getLongExtra("userId", 0));
+
+        // Every row showing an avatar gives it up when the pictures are recycled.
+        ImageView head = row.findViewById(resource.getViewId("mc_gallery_comment_head_img"));
+        ImageView again = comments.getAdapter().getView(2, null, comments)
+                .findViewById(resource.getViewId("mc_gallery_comment_head_img"));
+        waitFor(() -> TestSupport.shown(head) != null && TestSupport.shown(again) != null);
+        ((CommentAdapter) ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter()).recyleAllBitmap();
+        assertNull(TestSupport.shown(head));
+        assertNull(TestSupport.shown(again));
     }
 
     @Test

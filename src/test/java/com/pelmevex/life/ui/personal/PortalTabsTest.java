@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.brasanix.base.android.ui.activity.fragmentActivity.SettingFragmentActivity;
 import com.brasanix.base.android.ui.activity.fragmentActivity.UserFriendsFragmentActivity;
 import com.brasanix.base.android.ui.activity.helper.MCForumHelper;
+import com.brasanix.base.android.ui.widget.pulltorefresh.PullToRefreshListView;
 import com.brasanix.base.forum.android.util.MCResource;
 import com.brasanix.forum.android.os.service.HeartBeatOSService;
 import com.brasanix.forum.android.service.UserService;
@@ -55,6 +56,7 @@ import com.pelmevex.life.ui.activity.service.ForumConfigImpl;
 import com.pelmevex.life.ui.announce.activity.AnnounceActivity;
 import com.pelmevex.life.ui.comment.activity.CommentActivity;
 import com.pelmevex.life.ui.contact.activity.ContactListActivity;
+import com.pelmevex.life.ui.contact.activity.fragment.ContactListFragment;
 import com.pelmevex.life.ui.forum.activity.BoardListFragmentActivity;
 import com.pelmevex.life.ui.info.activity.InfoDetailActivity;
 import com.pelmevex.life.ui.music.activity.MusicDetailActivity;
@@ -71,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -389,5 +392,14 @@ public class PortalTabsTest {
         assertEquals(View.VISIBLE, view(contacts, "enterprise_index_box").getVisibility());
         view(contacts, "contact_back_btn").performClick();
         assertTrue(contacts.isFinishing());
+
+        // A page of the contact list shows its list, also once its screen has turned.
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ContactListFragment(2)).commit();
+        host.get().getSupportFragmentManager().executePendingTransactions();
+        host.recreate();
+        assertTrue(((ViewGroup) host.get().getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getView()).getChildAt(0) instanceof PullToRefreshListView);
     }
 }

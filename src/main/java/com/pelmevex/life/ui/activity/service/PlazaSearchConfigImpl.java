@@ -124,8 +124,8 @@ public class PlazaSearchConfigImpl implements PlazaConfig.PlazaDelegate,
                     public void onClick(DialogInterface dialog, int which) {
 
                         // When the offers manager reports loaded, the app process is left running
-                        // and unExitApp is used. Otherwise the music process and then this process
-                        // are killed.
+                        // and unExitApp is used. Otherwise the music process is killed, the ads
+                        // reset and the heart beat stopped, and this process is killed last.
                         if (MCOffersManager.checkLoadStatus(context)) {
                             killMusicProcess(context);
                             MCOffersManager.unExitApp(context);
@@ -134,11 +134,11 @@ public class PlazaSearchConfigImpl implements PlazaConfig.PlazaDelegate,
                             android.os.Process.killProcess(AppUtil.getPid(
                                             context, "com.brasanix.autogen.music.process."
                                             + AppUtil.getPackageName(context)));
-                            android.os.Process.killProcess(android.os.Process
-                                    .myPid());
                             String forumKey = new ForumServiceImpl().getForumKey(context);
                             MCOffersManager.resetAd(context, forumKey);
                             HeartBeatOSServiceHelper.stopHeartBeatService(context);
+                            android.os.Process.killProcess(android.os.Process
+                                    .myPid());
                         }
                     }
                 });

@@ -105,9 +105,10 @@ public class BoardListFragmentActivity extends BaseFragmentActivity implements M
                         MusicDownloadHelper.getInstance(BoardListFragmentActivity.this).homeExit();
                     }else{
                         killMusicProcess();
-                        ((LifeApplication) getApplication()).finishAllActivity();
                         MCOffersManager.resetAd(BoardListFragmentActivity.this, appKey);
                         HeartBeatOSServiceHelper.stopHeartBeatService(BoardListFragmentActivity.this);
+                        // Last: it ends this process.
+                        ((LifeApplication) getApplication()).finishAllActivity();
                     }
                 }
             }

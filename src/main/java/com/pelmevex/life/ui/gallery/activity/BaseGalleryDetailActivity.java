@@ -110,8 +110,7 @@ public abstract class BaseGalleryDetailActivity extends BaseFragmentActivity {
                                 // Reads the temp file written by downLoadImg in the background
                                 // thread just before this post.
                                 File file = new File(tempImgSavePath);
-                                try {
-                                    InputStream is = new FileInputStream(file);
+                                try (InputStream is = new FileInputStream(file)) {
                                     setWallpaper(is);
                                     new AddDownloadNumTask().execute(imgInfoModel);
                                     warnMessageById("mc_forum_gallery_detail_set_wallpaper_success");

@@ -283,11 +283,12 @@ public class PersonalHomeActivity extends BaseLoginActivity implements
 									getApplicationContext())
 									.setMusicPlayState(0);
 							killMusicProcess();
-							((LifeApplication) getApplication()).finishAllActivity();
 							MCOffersManager.resetAd(PersonalHomeActivity.this,
 									appKey);
 							HeartBeatOSServiceHelper
 									.stopHeartBeatService(PersonalHomeActivity.this);
+							// Last: it ends this process.
+							((LifeApplication) getApplication()).finishAllActivity();
 						}
 					}
 				});

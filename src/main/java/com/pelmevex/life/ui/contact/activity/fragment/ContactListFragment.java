@@ -20,6 +20,10 @@ public class ContactListFragment extends BaseFragment {
     private String TAG = "ContactListFragment";
     private int position;
 
+    /** The system makes a restored page with this; its position comes back in its arguments. */
+    public ContactListFragment() {
+    }
+
     /**
      * TAG gets the position appended, so each page passes its own key to the image loader, e.g.
      * position 2 gives "ContactListFragment2".
@@ -27,10 +31,15 @@ public class ContactListFragment extends BaseFragment {
     public ContactListFragment(int position){
         this.position = position;
         TAG += position;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
+        TAG = "ContactListFragment" + position;
     }
 
     @Override
@@ -47,7 +56,8 @@ public class ContactListFragment extends BaseFragment {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        View view = null;
+        mPullRefreshListView = new PullToRefreshListView(activity);
+        View view = mPullRefreshListView;
 
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             public void onRefresh() {

@@ -111,9 +111,11 @@ public class BoardAdapter extends BaseAutogenAdapter {
 		 holder.getImg().setImageBitmap(null);
 	     String imgUrl = ImageCache.formatUrl(boardModel.getBaseUrl() + boardModel.getPicPath(), "200x200");
 	     // The lookup uses the position only, not the URL. After setBoardModels, a position keeps
-	     // whatever bitmap was cached for it until recyleAllBitmap empties the map.
+	     // whatever bitmap was cached for it until recyleAllBitmap empties the map. The view now
+	     // showing it is recorded, so that recyleAllBitmap clears that one.
 	     if(bitmapMap.get(position) != null) {
 	        holder.getImg().setImageBitmap((Bitmap) bitmapMap.get(position).get(BITMAP));
+	        bitmapMap.get(position).put(IMG, holder.getImg());
 	     } else {
 	        loadImgByUrl(holder, position, imgUrl);
 	     }

@@ -41,10 +41,10 @@ public class CommentAdapter extends BaseAutogenAdapter implements MCConstant {
 	private GalleryModel galleryModel;
 	private ReplyDelegate replyDelegate;
 	/**
-	 * Maps each loaded URL to the last ImageView that showed it. If the same URL appears in
-	 * several views, only the last view is kept.
+	 * Maps each ImageView that showed a loaded image to its URL, so every view showing a URL is
+	 * cleared, however many show it.
 	 */
-	private HashMap<String, ImageView> imgMap = new HashMap<String, ImageView>();
+	private HashMap<ImageView, String> imgMap = new HashMap<ImageView, String>();
 	/**
 	 * Every URL ever requested, duplicates included. All of them go to the loader for recycling in
 	 * recyleAllBitmap.
@@ -172,6 +172,8 @@ public class CommentAdapter extends BaseAutogenAdapter implements MCConstant {
 		if (replyModel.getReplyContentList() != null
 				|| replyModel.getStatus() == 0) {
 			setCommentContent(holder, replyModel);
+		} else {
+			holder.getCommentContentBox().removeAllViews();
 		}
 		// A quote is shown only for a reply that quotes and is not deleted. With "ab:" plus "xyz",
 		// range 0 to 3 gets the highlight colour, range 3 to 6 the unapparent colour, and faces
@@ -281,15 +283,17 @@ public class CommentAdapter extends BaseAutogenAdapter implements MCConstant {
 
 	private void loadImageByUrl(final ImageView img, final String url) {
 		// The URL is recorded before the load starts, so recyleAllBitmap also covers requests
-		// still in flight.
+		// still in flight. A row recycled meanwhile for another image shows only its own.
 		urls.add(url);
+		img.setImageBitmap(null);
+		img.setTag(url);
 		AsyncTaskLoaderImage.getInstance(context, TAG).loadAsync(url, new AsyncTaskLoaderImage.BitmapImageCallback() {
 					public void onImageLoaded(final Bitmap image, final String url) {
 						myHandler.post(new Runnable() {
 							public void run() {
-								if (image != null && !image.isRecycled()) {
+								if (image != null && !image.isRecycled() && url.equals(img.getTag())) {
 									img.setImageBitmap(image);
-									imgMap.put(url, img);
+									imgMap.put(img, url);
 								}
 							}
 						});
@@ -301,8 +305,7 @@ public class CommentAdapter extends BaseAutogenAdapter implements MCConstant {
 	 * tag, and both records are emptied.
 	 */
 	public void recyleAllBitmap() {
-	    for (String key : imgMap.keySet()) {
-	        ImageView img = imgMap.get(key);
+	    for (ImageView img : imgMap.keySet()) {
 	        if (img != null) {
 	            img.setImageBitmap(null);
 	        }

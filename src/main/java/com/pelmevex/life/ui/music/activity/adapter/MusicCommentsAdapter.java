@@ -137,6 +137,8 @@ public class MusicCommentsAdapter extends BaseAdapter implements MCConstant,Auto
 			if(replyModel.getStatus() != 0){
 				musicReplyHolder.getCommentsQuoteContent().setText(replyModel.getQuoteContent());
 				MCFaceUtil.setStrToFace(musicReplyHolder.getCommentsQuoteContent(), replyModel.getQuoteContent() + " ", context);
+			}else {
+				musicReplyHolder.getCommentsQuoteContent().setText("");
 			}		
 		}
 		
@@ -145,15 +147,18 @@ public class MusicCommentsAdapter extends BaseAdapter implements MCConstant,Auto
 				replyModel.getIconUrl() + replyModel.getIcon(), "100x100");
 		imageView = musicReplyHolder.getCommentsHead();
 		// The recycled row's old avatar is cleared first so it is not shown until the new image
-		// arrives.
+		// arrives, and a late avatar of the reply it showed before is dropped.
 		imageView.setImageBitmap(null);
+		imageView.setTag(imageUrl);
 		ImageCache.getInstance(context).loadAsync(imageUrl, new ImageCache.ImageCallback() {
 			public void onImageLoaded(final Drawable image, String imageUrl) {
 				// The loader's callback is posted to the Handler made in the constructor, so the
 				// view is touched on that Handler's thread rather than the loader's.
 				mHandler.post(new Runnable() {
 					public void run() {
-						imageView.setImageDrawable(image);
+						if (imageUrl.equals(imageView.getTag())) {
+							imageView.setImageDrawable(image);
+						}
 					}
 				});
 			}
@@ -196,12 +201,12 @@ public class MusicCommentsAdapter extends BaseAdapter implements MCConstant,Auto
 	
 	private void loadCommentsContent(List<TopicContentModel> topicContentList, 
 			LinearLayout commentsContentLayout, int status) {
-		// A null or empty content list leaves the layout untouched.
-		if(topicContentList != null && topicContentList.size() > 0){
+		// Rows are recycled, so the previous row's content views are removed before new ones
+		// are added; otherwise children would pile up across rows. A deleted reply shows its
+		// notice even without content; a null or empty content list leaves the layout empty.
+		commentsContentLayout.removeAllViews();
+		if(status == 0 || topicContentList != null && topicContentList.size() > 0){
 			String str = "";
-			// Rows are recycled, so the previous row's content views are removed before new ones
-			// are added; otherwise children would pile up across rows.
-			commentsContentLayout.removeAllViews();
 			// Status 0 marks a deleted reply: only the deleted notice is shown and the content
 			// list is not rendered.
 			if(status == 0){

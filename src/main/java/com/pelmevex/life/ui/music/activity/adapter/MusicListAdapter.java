@@ -122,13 +122,15 @@ public class MusicListAdapter extends BaseAutogenAdapter implements MusicConstan
 		// that activity; each requested URL is recorded there.
 		String imageUrl = AsyncTaskLoaderImage.formatUrl(musicModel.getImageUrl(), "100x100");
 		((MusicListActivity)context).addLoaderImageUrl(imageUrl);
+		// The row's own cover is remembered, so a late cover of a song it showed before is dropped.
+		holder.getImg().setTag(imageUrl);
 		AsyncTaskLoaderImage.getInstance(context,TAG).loadAsync(imageUrl, new AsyncTaskLoaderImage.BitmapImageCallback() {
 			public void onImageLoaded(final Bitmap bitmap,String url) {
 				myHandler.post(new Runnable() {
 					public void run() {
 						// A recycled Bitmap cannot be drawn, so one recycled before the callback
 						// runs is skipped.
-						if(bitmap != null && !bitmap.isRecycled()){
+						if(bitmap != null && !bitmap.isRecycled() && url.equals(holder.getImg().getTag())){
 							holder.getImg().setVisibility(View.VISIBLE);
 							holder.getImg().setImageBitmap(bitmap);
 						}
