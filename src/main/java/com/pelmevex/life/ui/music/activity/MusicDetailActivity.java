@@ -139,7 +139,7 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
         modeLoopOff = (Button) findViewById(mcResource
                 .getViewId("mode_loop_off"));
 
-        changeMusic(mMusic, 1);
+        changeMusic(mMusic, SERVICE_MEDIA_PLAY);
         changePlayerMode1(SharedPreferencesDB.getInstance(
                 getApplicationContext()).getMusicPlayerModel("media_mode1"));
         changePlayerMode2(SharedPreferencesDB.getInstance(
@@ -163,10 +163,10 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                 Intent intent = new Intent(MusicDetailActivity.this,
                         MusicService.class);
                 if (seekBar.getProgress() == 0) {
-                    intent.putExtra("media_state", 1);
+                    intent.putExtra("media_state", SERVICE_MEDIA_PLAY);
                     intent.putExtra("media_music", mMusic);
                 } else {
-                    intent.putExtra("media_state", 6);
+                    intent.putExtra("media_state", SERVICE_MEDIA_REPLAY);
                     intent.putExtra("media_music", mMusic);
                     intent.putExtra("media_seekto", seekBar.getProgress());
                 }
@@ -183,7 +183,7 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
 
                 Intent intent = new Intent(MusicDetailActivity.this,
                         MusicService.class);
-                intent.putExtra("media_state", 2);
+                intent.putExtra("media_state", SERVICE_MEDIA_PAUSE);
                 intent.putExtra("media_music", mMusic);
 
                 startService(intent);
@@ -195,7 +195,7 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 Intent intent = new Intent(MusicDetailActivity.this,
                         MusicService.class);
-                intent.putExtra("media_state", 3);
+                intent.putExtra("media_state", SERVICE_MEDIA_PREV);
                 startService(intent);
             }
         });
@@ -204,7 +204,7 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 Intent intent = new Intent(MusicDetailActivity.this,
                         MusicService.class);
-                intent.putExtra("media_state", 4);
+                intent.putExtra("media_state", SERVICE_MEDIA_NEXT);
                 startService(intent);
             }
         });
@@ -217,8 +217,8 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                         getApplicationContext(),
                         getString(mcResource
                                 .getStringId("mc_forum_music_mode_loop_all")),
-                        0).show();
-                changePlayerMode1(2);
+                        Toast.LENGTH_SHORT).show();
+                changePlayerMode1(MEDIA_MODE_LOOP_ALL);
             }
         });
 
@@ -230,8 +230,8 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                         getApplicationContext(),
                         getString(mcResource
                                 .getStringId("mc_forum_music_mode_loop_off")),
-                        0).show();
-                changePlayerMode1(1);
+                        Toast.LENGTH_SHORT).show();
+                changePlayerMode1(MEDIA_MODE_LOOP_OFF);
             }
         });
 
@@ -243,8 +243,8 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                         getApplicationContext(),
                         getString(mcResource
                                 .getStringId("mc_forum_music_mode_loop_one")),
-                        0).show();
-                changePlayerMode1(3);
+                        Toast.LENGTH_SHORT).show();
+                changePlayerMode1(MEDIA_MODE_LOOP_ONE);
             }
         });
 
@@ -256,8 +256,8 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                         getApplicationContext(),
                         getString(mcResource
                                 .getStringId("mc_forum_music_mode_random")),
-                        0).show();
-                changePlayerMode2(2);
+                        Toast.LENGTH_SHORT).show();
+                changePlayerMode2(MEDIA_MODE_RANDOM);
             }
         });
 
@@ -269,8 +269,8 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                         getApplicationContext(),
                         getString(mcResource
                                 .getStringId("mc_forum_music_mode_sequence")),
-                        0).show();
-                changePlayerMode2(1);
+                        Toast.LENGTH_SHORT).show();
+                changePlayerMode2(MEDIA_MODE_SEQUENCE);
             }
         });
 
@@ -346,7 +346,7 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
             if (progress > 0) {
                 Intent intent = new Intent(MusicDetailActivity.this,
                         MusicService.class);
-                intent.putExtra("media_state", 5);
+                intent.putExtra("media_state", SERVICE_MEDIA_SEEKTO);
                 intent.putExtra("media_seekto", progress);
                 startService(intent);
             }
@@ -370,14 +370,14 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
 
     private void changeMideaPlayer(int pos) {
         switch (pos) {
-            case 1:
+            case MEDIA_UI_RESET:
                 currentTimeText.setText("0:00");
                 seekBar.setProgress(0);
                 seekBar.setSecondaryProgress(0);
                 playBtn.setVisibility(View.VISIBLE);
                 pauseBtn.setVisibility(View.GONE);
                 break;
-            case 2:
+            case MEDIA_UI_NEWPLAY:
                 currentTimeText.setText("0:00");
                 durationTimeText.setText("0:00");
                 seekBar.setProgress(0);
@@ -391,18 +391,18 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                 lrcView.setIndex(0);
                 lrcView.invalidate();
                 break;
-            case 3:
+            case MEDIA_UI_PLAY:
                 playBtn.setVisibility(View.GONE);
                 pauseBtn.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case MEDIA_UI_PAUSE:
                 playBtn.setVisibility(View.VISIBLE);
                 pauseBtn.setVisibility(View.GONE);
                 break;
-            case 5: // prepared
+            case MEDIA_UI_PLAYING:
                 pauseBtn.setClickable(true);
                 break;
-            case 6: // error
+            case MEDIA_UI_FAIL:
                 LrcContent lc = new LrcContent();
                 lc.setContent(getString(
                         mcResource.getStringId("mc_forum_music_play_fail")));
@@ -420,13 +420,13 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
         modeLoopOne.setVisibility(View.GONE);
         modeLoopOff.setVisibility(View.GONE);
         switch (mode) {
-            case 1:
+            case MEDIA_MODE_LOOP_OFF:
                 modeLoopOff.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MEDIA_MODE_LOOP_ALL:
                 modeLoopAll.setVisibility(View.VISIBLE);
                 break;
-            case 3: // 单曲
+            case MEDIA_MODE_LOOP_ONE: // 单曲
                 modeLoopOne.setVisibility(View.VISIBLE);
                 break;
         }
@@ -442,10 +442,10 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
         modeSequence.setVisibility(View.GONE);
         modeRandom.setVisibility(View.GONE);
         switch (mode) {
-            case 1: // 顺序
+            case MEDIA_MODE_SEQUENCE: // 顺序
                 modeSequence.setVisibility(View.VISIBLE);
                 break;
-            case 2: // 随机
+            case MEDIA_MODE_RANDOM: // 随机
                 modeRandom.setVisibility(View.VISIBLE);
                 break;
         }

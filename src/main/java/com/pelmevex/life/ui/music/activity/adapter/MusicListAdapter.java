@@ -144,7 +144,7 @@ public class MusicListAdapter extends BaseAutogenAdapter implements MusicConstan
 				musicMenuDialog.setOnMusicMenuItemListener(new MusicMenuDialog.OnMusicMenuItemListener() {
 					
 					// Player modes go to the service in their own intent, sent before the intent
-					// that carries the list, the song and state 1.
+					// that carries the list, the song and SERVICE_MEDIA_PLAY.
 					public void onPlay(MusicModel musicModel) {
 						Intent intentMode = new Intent(context, MusicService.class);
 						intentMode.putExtra("media_mode1", SharedPreferencesDB.getInstance(context).getMusicPlayerModel("media_mode1"));
@@ -153,8 +153,7 @@ public class MusicListAdapter extends BaseAutogenAdapter implements MusicConstan
 						Bundle musicBundle=new Bundle();
 						musicBundle.putSerializable("media_music_list", musicList);
 						musicBundle.putSerializable("media_music", musicModel);
-						// 1: play
-						musicBundle.putInt("media_state", 1);
+						musicBundle.putInt("media_state", SERVICE_MEDIA_PLAY);
 						Intent intent=new Intent(context, MusicService.class);
 						intent.putExtras(musicBundle);
 						context.startService(intent);	
@@ -162,16 +161,14 @@ public class MusicListAdapter extends BaseAutogenAdapter implements MusicConstan
 					
 					public void onPause(MusicModel musicModel) {
 						Intent intent=new Intent(context, MusicService.class);
-						// 2: pause
-						intent.putExtra("media_state", 2);
+						intent.putExtra("media_state", SERVICE_MEDIA_PAUSE);
 						intent.putExtra("media_music", musicModel);
 						context.startService(intent);
 					}
 					
 					public void updateFavor(MusicModel musicModel) {
 						Intent intent = new Intent(context, MusicService.class);
-						// 7: update favor
-						intent.putExtra("media_state", 7);
+						intent.putExtra("media_state", SERVICE_MEDIA_FAVOR);
 						intent.putExtra("media_music", musicModel);
 						context.startService(intent);
 					}
