@@ -163,7 +163,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 		// makes no box visible, yet the buttons still get listeners below. Tag strings added here
 		// must match the ones in onClick exactly, or that button's click cannot switch to its tab.
 		switch (formatId) {
-		case 1:
+		case LIFE_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_inforecommend", infoRecommendIntent));
 			tabHost.addTab(buildTabSpec("tabs_forum", forumIntent));
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			forumBox.setVisibility(View.VISIBLE);
 			myBox.setVisibility(View.VISIBLE);
 			break;
-		case 2:
+		case LOCAL_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_video", videoIntent));
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			forumBox.setVisibility(View.VISIBLE);
 			myBox.setVisibility(View.VISIBLE);
 			break;
-		case 3:
+		case ASSOCIATION_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_announcement", announceIntent));
@@ -210,7 +210,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			forumBox.setVisibility(View.VISIBLE);
 			myBox.setVisibility(View.VISIBLE);
 			break;
-		case 4:
+		case ENTERTAINMENT_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_music", musicIntent));
@@ -224,7 +224,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			forumBox.setVisibility(View.VISIBLE);
 			myBox.setVisibility(View.VISIBLE);
 			break;
-		case 5:
+		case ENTERPRISE_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_forum", forumIntent));
@@ -237,7 +237,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			forumBox.setVisibility(View.VISIBLE);
 			myBox.setVisibility(View.VISIBLE);
 			break;
-		case 6:
+		case ENTERTAINMENT_NO_MUSIC_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_video", videoIntent));
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			forumBox.setVisibility(View.VISIBLE);
 			myBox.setVisibility(View.VISIBLE);
 			break;
-		case 7:
+		case LOCAL_NO_WEATHER_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_video", videoIntent));
@@ -267,7 +267,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			forumBox.setVisibility(View.VISIBLE);
 			myBox.setVisibility(View.VISIBLE);
 			break;
-		case 8:
+		case ASSOCIATION_VIDEO_FORMAT_ID:
 			tabHost.addTab(buildTabSpec("tabs_info", infoListIntent));
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_video", videoIntent));

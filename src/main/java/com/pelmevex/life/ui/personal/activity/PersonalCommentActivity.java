@@ -75,21 +75,21 @@ public class PersonalCommentActivity extends BasePersonalActivity implements
 		int formatId = configModel.getFormatId();
 		// the set of tabs after the info tab depends on the app's format
 		switch (formatId) {
-		case 1:
+		case LIFE_FORMAT_ID:
 			addTab(forumComment, forumTab);
 			break;
-		case 2:
+		case LOCAL_FORMAT_ID:
 			addTab(galleryComment, galleryTab);
 			addTab(videoComment, videoTab);
 			addTab(forumComment, forumTab);
 			break;
-		case 3:
+		case ASSOCIATION_FORMAT_ID:
 			addTab(galleryComment, galleryTab);
 			addTab(announceComment, announceTab);
 			addTab(forumComment, forumTab);
 			break;
 		// Only format 4 adds a music tab; it goes between gallery and video.
-		case 4:
+		case ENTERTAINMENT_FORMAT_ID:
 			addTab(galleryComment, galleryTab);
 			addTab(musicComment, musicTab);
 			addTab(videoComment, videoTab);
@@ -97,21 +97,21 @@ public class PersonalCommentActivity extends BasePersonalActivity implements
 			break;
 		// Format 5 is format 3 without announcements; formats 2, 6, 7 and 8 all add gallery, video
 		// and forum, and 8 announcements too, as their homes do.
-		case 5:
+		case ENTERPRISE_FORMAT_ID:
 			addTab(galleryComment, galleryTab);
 			addTab(forumComment, forumTab);
 			break;
-		case 6:
-			addTab(galleryComment, galleryTab);
-			addTab(videoComment, videoTab);
-			addTab(forumComment, forumTab);
-			break;
-		case 7:
+		case ENTERTAINMENT_NO_MUSIC_FORMAT_ID:
 			addTab(galleryComment, galleryTab);
 			addTab(videoComment, videoTab);
 			addTab(forumComment, forumTab);
 			break;
-		case 8:
+		case LOCAL_NO_WEATHER_FORMAT_ID:
+			addTab(galleryComment, galleryTab);
+			addTab(videoComment, videoTab);
+			addTab(forumComment, forumTab);
+			break;
+		case ASSOCIATION_VIDEO_FORMAT_ID:
 			addTab(galleryComment, galleryTab);
 			addTab(videoComment, videoTab);
 			addTab(announceComment, announceTab);

@@ -72,21 +72,21 @@ public class PersonalFavorActivity extends BasePersonalActivity implements
 		int formatId = configModel.getFormatId();
 		// the set of tabs after the info tab depends on the app's format
 		switch (formatId) {
-		case 1:
+		case LIFE_FORMAT_ID:
 			addTab(forumFavor, forumTab);
 			break;
-		case 2:
+		case LOCAL_FORMAT_ID:
 			addTab(galleryFavor, galleryTab);
 			addTab(videoFavor, videoTab);
 			addTab(forumFavor, forumTab);
 			break;
-		case 3:
+		case ASSOCIATION_FORMAT_ID:
 			addTab(galleryFavor, galleryTab);
 			addTab(announceFavor, announceTab);
 			addTab(forumFavor, forumTab);
 			break;
 		// Format 4 is the only one with a music tab, placed between gallery and video.
-		case 4:
+		case ENTERTAINMENT_FORMAT_ID:
 			addTab(galleryFavor, galleryTab);
 			addTab(musicFavor, musicTab);
 			addTab(videoFavor, videoTab);
@@ -94,21 +94,21 @@ public class PersonalFavorActivity extends BasePersonalActivity implements
 			break;
 		// Format 5 is format 3 without announcements; formats 2, 6, 7 and 8 all show gallery, video
 		// and forum, and 8 announcements too, as their homes do.
-		case 5:
+		case ENTERPRISE_FORMAT_ID:
 			addTab(galleryFavor, galleryTab);
 			addTab(forumFavor, forumTab);
 			break;
-		case 6:
-			addTab(galleryFavor, galleryTab);
-			addTab(videoFavor, videoTab);
-			addTab(forumFavor, forumTab);
-			break;
-		case 7:
+		case ENTERTAINMENT_NO_MUSIC_FORMAT_ID:
 			addTab(galleryFavor, galleryTab);
 			addTab(videoFavor, videoTab);
 			addTab(forumFavor, forumTab);
 			break;
-		case 8:
+		case LOCAL_NO_WEATHER_FORMAT_ID:
+			addTab(galleryFavor, galleryTab);
+			addTab(videoFavor, videoTab);
+			addTab(forumFavor, forumTab);
+			break;
+		case ASSOCIATION_VIDEO_FORMAT_ID:
 			addTab(galleryFavor, galleryTab);
 			addTab(videoFavor, videoTab);
 			addTab(announceFavor, announceTab);

@@ -55,34 +55,34 @@ public class PersonalPublishActivity extends BasePersonalActivity implements
 		// Format 1 shows only the forum tab. Formats 2 to 8 show the gallery tab first, then the
 		// forum tab. Any other format adds no tab.
 		switch (formatId) {
-		case 1:
+		case LIFE_FORMAT_ID:
       addTab(forumPublish, forumTab);
 			break;
-		case 2:
+		case LOCAL_FORMAT_ID:
       addTab(galleryPublish, galleryTab);
 			addTab(forumPublish, forumTab);
 			break;
-		case 3:
+		case ASSOCIATION_FORMAT_ID:
       addTab(galleryPublish, galleryTab);
 			addTab(forumPublish, forumTab);
 			break;
-		case 4:
+		case ENTERTAINMENT_FORMAT_ID:
       addTab(galleryPublish, galleryTab);
 			addTab(forumPublish, forumTab);
 			break;
-		case 5:
+		case ENTERPRISE_FORMAT_ID:
       addTab(galleryPublish, galleryTab);
 			addTab(forumPublish, forumTab);
 			break;
-		case 6:
+		case ENTERTAINMENT_NO_MUSIC_FORMAT_ID:
       addTab(galleryPublish, galleryTab);
 			addTab(forumPublish, forumTab);
 			break;
-		case 7:
+		case LOCAL_NO_WEATHER_FORMAT_ID:
       addTab(galleryPublish, galleryTab);
 			addTab(forumPublish, forumTab);
 			break;
-		case 8:
+		case ASSOCIATION_VIDEO_FORMAT_ID:
       addTab(galleryPublish, galleryTab);
 			addTab(forumPublish, forumTab);
 			break;
@@ -132,7 +132,7 @@ public class PersonalPublishActivity extends BasePersonalActivity implements
 		int formatId = configModel.getFormatId();
 		// With format 1 there is a single tab, so the tab bar is hidden and the title shows that
 		// tab's name.
-		if (formatId == 1) {
+		if (formatId == LIFE_FORMAT_ID) {
 			tabWidget.setVisibility(View.GONE);
 			titleText.setText(getResources().getString(
 					mcResource.getStringId("mc_forum_publish_forum")));
