@@ -12,6 +12,7 @@ import com.pelmevex.android.gallery.model.GalleryModel;
 import com.pelmevex.android.info.model.InfoTopicModel;
 import com.pelmevex.android.music.model.MusicModel;
 import com.pelmevex.android.video.model.VideoModel;
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.pelmevex.life.constant.AutogenIntentConstant;
 import com.pelmevex.life.constant.MusicConstant;
 import com.pelmevex.life.ui.gallery.activity.GalleryDetailActivity;
@@ -218,7 +219,7 @@ public class PlazaSearchConfigImpl implements PlazaConfig.PlazaDelegate,
 		data.add(infoModel);
 		
 		intent.putExtra("infoToDetail", data);
-		intent.putExtra("listFragmentPosition", -13);
+		intent.putExtra("listFragmentPosition", AutogenFinalConstant.INFO_SEARCH_ID);
 		
 		return intent;
 	}
@@ -259,7 +260,7 @@ public class PlazaSearchConfigImpl implements PlazaConfig.PlazaDelegate,
 			data.add(videoModel);
 		
 		intent.putExtra("videoToDetail", data);
-		intent.putExtra("videoFragmentPosition", -14);
+		intent.putExtra("videoFragmentPosition", AutogenFinalConstant.VIDEO_SEARCH_ID);
 		intent.putExtra("searchToVideo", true);
 		
 		return intent;

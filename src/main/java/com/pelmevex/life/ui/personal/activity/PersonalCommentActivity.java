@@ -145,9 +145,8 @@ public class PersonalCommentActivity extends BasePersonalActivity implements
 		} else if (fragment instanceof GalleryListFragment) {
 			com.pelmevex.life.ui.gallery.activity.fragment.GalleryListFragment galleryListFragment = (com.pelmevex.life.ui.gallery.activity.fragment.GalleryListFragment) fragment;
 			BoardModel boardModel = new BoardModel();
-			// Board id -11 and fall wall type 2 set this gallery apart from the favor screen,
-			// which uses -10 and 1.
-			boardModel.setBoardId(-11L);
+			// Fall wall type 2 sets this gallery apart from the favor screen, which uses 1.
+			boardModel.setBoardId(GALLERY_COMMENT_BOARD_ID);
 			// A new Handler is made on each call and bound to the looper of the thread calling
 			// getItem.
 			Handler handler = new Handler();

@@ -142,9 +142,8 @@ public class PersonalFavorActivity extends BasePersonalActivity implements
 		} else if (fragment instanceof GalleryListFragment) {
 			com.pelmevex.life.ui.gallery.activity.fragment.GalleryListFragment galleryListFragment = (com.pelmevex.life.ui.gallery.activity.fragment.GalleryListFragment) fragment;
 			BoardModel boardModel = new BoardModel();
-			// Board id -10 and fall wall type 1 set this gallery apart from the comment screen,
-			// which uses -11 and 2.
-			boardModel.setBoardId(-10L);
+			// Fall wall type 1 sets this gallery apart from the comment screen, which uses 2.
+			boardModel.setBoardId(GALLERY_FAVOR_BOARD_ID);
 			// A fresh Handler is made on each call, bound to the looper of the thread calling
 			// getItem.
 			Handler handler = new Handler();

@@ -114,7 +114,7 @@ public class PersonalPublishActivity extends BasePersonalActivity implements
 		} else if (fragment instanceof GalleryListFragment) {
 			GalleryListFragment galleryListFragment = (GalleryListFragment) fragment;
 			BoardModel boardModel = new BoardModel();
-			boardModel.setBoardId(-12);
+			boardModel.setBoardId(GALLERY_PUBLISH_BOARD_ID);
 			// The Handler binds to the Looper of the thread that calls sendParams.
 			Handler handler = new Handler();
 			galleryListFragment.setUserId(userId);

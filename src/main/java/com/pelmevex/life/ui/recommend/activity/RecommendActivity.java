@@ -22,7 +22,7 @@ public class RecommendActivity extends BaseHomeFragmentActivity implements
 	protected void initData() {
 		// initViews passes boardModel to the fragment, so it has to be built here first.
 		boardModel = new BoardModel();
-		boardModel.setBoardId(-1);
+		boardModel.setBoardId(INFO_RECOMMENTED_BOARD_ID);
 		// Hands this activity to InfoDetailActivity as its RecommendActivityDelegate.
 		InfoDetailActivity.setRecommendActivityDelegate(this);
 	}
@@ -38,7 +38,7 @@ public class RecommendActivity extends BaseHomeFragmentActivity implements
 		// added a second time; a restored one is the one asked for more.
 		recommendFragment = (RecommendFragment) fm.findFragmentById(mcResource.getViewId("recommend_content_box"));
 		if (recommendFragment == null) {
-			recommendFragment = new RecommendFragment(this, boardModel, -1);
+			recommendFragment = new RecommendFragment(this, boardModel, INFO_RECOMMENTED_ID);
 			fm.beginTransaction()
 					.add(mcResource.getViewId("recommend_content_box"),
 							recommendFragment).commit();

@@ -45,8 +45,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 		// The extra must be present, because getCurrItem and initViews both dereference videoList.
 		videoList = (ArrayList<VideoModel>) intent
 				.getSerializableExtra("videoToDetail");
-		// Defaults to 0. The values -4 and -5 send load-more requests to the personal delegate
-		// instead of the list delegate.
+		// Defaults to 0.
 		listPosition = intent.getIntExtra("videoFragmentPosition", 0);
 		isSearch = intent.getBooleanExtra("searchToVideo", false);
 		// Computed before the adapter is built because the adapter is given this index.
@@ -162,8 +161,8 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 	private void checkLoadData(int currItem) {
 		if (currItem >= videoList.size() - 1) {
 			switch (listPosition) {
-			case -5:
-			case -4:
+			case VIDEO_COMMENT_ID:
+			case VIDEO_FAVOR_ID:
 				if (videoPersonalFragmentDelegate != null) {
 					videoPersonalFragmentDelegate.loadMore();
 				}
