@@ -123,8 +123,8 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
 
             @Override
             public void onRefresh() {
-                // A pull by the user becomes a refresh (reqId 1). The programmatic onRefresh()
-                // from onCreate and board changes becomes the initial load (reqId 3).
+                // A pull by the user becomes a refresh. The programmatic onRefresh() from
+                // onCreate and board changes becomes the initial load.
                 if (mPullRefreshListView.isHand()) {
                     onRefreshEvent();
                 } else {
@@ -250,7 +250,7 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
         announceService.initCacheDB(boardId, pageSize, false);
         LoadDataAsyncTask mLoadInitDataAsyncTask = new LoadDataAsyncTask();
         addAsyncTask(mLoadInitDataAsyncTask);
-        mLoadInitDataAsyncTask.execute(3);
+        mLoadInitDataAsyncTask.execute(LOAD_ID);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
         announceService.initCacheDB(boardId,pageSize, true);
         LoadDataAsyncTask mLoadRefreshDataAsyncTask = new LoadDataAsyncTask();
         addAsyncTask(mLoadRefreshDataAsyncTask);
-        mLoadRefreshDataAsyncTask.execute(1);
+        mLoadRefreshDataAsyncTask.execute(REFRESH_ID);
     }
 
     @Override
@@ -269,12 +269,11 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
         MCLogUtil.e("", "onMoreEvent");
         LoadDataAsyncTask mLoadMoreDataAsyncTask = new LoadDataAsyncTask();
         addAsyncTask(mLoadMoreDataAsyncTask);
-        mLoadMoreDataAsyncTask.execute(2);
+        mLoadMoreDataAsyncTask.execute(MORE_ID);
     }
 
     /**
-     * reqId is set in doInBackground and read in onPostExecute. 1 means refresh, 2 means more, 3
-     * means initial load.
+     * reqId is set in doInBackground and read in onPostExecute.
      */
     private class LoadDataAsyncTask extends AsyncTask<Integer, Void, List<AnnounceListModel>> {
         private int reqId;
@@ -290,13 +289,13 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
         @Override
         protected void onPostExecute(List<AnnounceListModel> result) {
             switch (reqId) {
-                case 1:
+                case REFRESH_ID:
                     onRefreshPostExecute(reqId, result);
                     break;
-                case 2:
+                case MORE_ID:
                     onMorePostExecute(result);
                     break;
-                case 3:
+                case LOAD_ID:
                 	onRefreshPostExecute(reqId, result);
                 	hideBoardBox();
                 	break;
@@ -318,7 +317,7 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
             if (localModels.isEmpty()) {
             	// An empty or failed initial load clears the screen. An empty or failed user
             	// refresh keeps the rows already shown.
-            	if (reqId == 3) {
+            	if (reqId == LOAD_ID) {
 					cleanAllViews();
 				}
                 mPullRefreshListView.onBottomRefreshComplete(2);
@@ -326,7 +325,7 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
                 if (!StringUtil.isEmpty(localModels.get(0).getErrorCode())) {
                     warnMessageByStr(MCForumErrorUtil.convertErrorCode(
                             getApplicationContext(), localModels.get(0).getErrorCode()));
-                    if (reqId == 3) {
+                    if (reqId == LOAD_ID) {
 						cleanAllViews();
 					}
                     mPullRefreshListView.onBottomRefreshComplete(0);
