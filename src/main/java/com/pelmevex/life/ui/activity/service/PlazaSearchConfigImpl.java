@@ -183,7 +183,7 @@ public class PlazaSearchConfigImpl implements PlazaConfig.PlazaDelegate,
     private void killMusicProcess(Context context) {
     	// cancel notification
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(10001);
+        notificationManager.cancel(NOTIFICATION_ID);
         
         SharedPreferencesDB sharedPreferencesDB = SharedPreferencesDB.newInstance(context);
         sharedPreferencesDB.setMusicPlayState(0);

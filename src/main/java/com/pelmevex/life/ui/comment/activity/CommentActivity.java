@@ -73,7 +73,7 @@ public class CommentActivity extends BaseActivity implements
 	/**
 	 * Starts as KEYBOARD_STATE_SHOW; changeKeyboardState is the only place that updates it.
 	 */
-	protected int keyboardState = 1;
+	protected int keyboardState = KEYBOARD_STATE_SHOW;
 
 
     @Override
@@ -366,10 +366,9 @@ public class CommentActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String jsonStr) {
 			mcLoadDialog.dismiss();
-			// A null result counts as success. The screen closes with result code 1 and the
-			// original intent.
+			// A null result counts as success.
 			if (jsonStr == null) {
-				setResult(1, getIntent());
+				setResult(DETAIL_RESULT_COMMENT_DATA, getIntent());
 				Toast.makeText(getApplicationContext(),
 						mcResource.getStringId("mc_forum_reply_succ"),
 						Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ public class BoardListFragmentActivity extends BaseFragmentActivity implements M
      */
     private void killMusicProcess(){
         NotificationManager manager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        manager.cancel(10001);
+        manager.cancel(NOTIFICATION_ID);
         SharedPreferencesDB.newInstance(this.getApplicationContext()).setMusicPlayState(0);
         android.os.Process.killProcess(AppUtil.getPid(this.getApplicationContext(),"com.brasanix.autogen.music.process."+AppUtil.getPackageName(this.getApplicationContext())));
     }

@@ -107,10 +107,10 @@ public class VideoDetailActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The switch is on resultCode, not requestCode. Result 1 goes to the page showing, whose
+		// The switch is on resultCode, not requestCode. The result goes to the page showing, whose
 		// comment it was.
 		switch (resultCode) {
-		case 1:
+		case DETAIL_RESULT_COMMENT_DATA:
 			((VideoDetailFragment) videoDetailActivityAdapter.getItem(videoViewPager.getCurrentItem()))
 					.onCommentPostExecute();
 			break;

@@ -204,8 +204,7 @@ public class GalleryDetailFragment extends BaseFragment implements CommentAdapte
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// CommentActivity ends with result 1 once the comment is sent.
-		if (requestCode == REQUEST_COMMENT && resultCode == 1) {
+		if (requestCode == REQUEST_COMMENT && resultCode == DETAIL_RESULT_COMMENT_DATA) {
 			commentsList.onRefresh();
 		}
 	}

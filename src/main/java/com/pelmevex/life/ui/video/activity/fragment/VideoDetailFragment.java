@@ -204,7 +204,7 @@ public class VideoDetailFragment extends BaseFragment implements AutogenIntentCo
 		@Override
 		protected void onPostExecute(String errorCode) {
 			if (!warnError(errorCode) && isAdded()) {
-				videoModel.setIsFavor(1);
+				videoModel.setIsFavor(HAVE_FAVOR);
 				videoModel.setFavorsNum(videoModel.getFavorsNum() + 1);
 				warnMessageById("mc_forum_add_favorit_succ");
 				updateViews();
