@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.brasanix.ad.android.model.AdExhibitionModel;
 import com.brasanix.ad.android.model.AdModel;
 import com.brasanix.ad.android.ui.activity.helper.MCAdHelper;
@@ -121,7 +122,7 @@ public abstract class BaseAutogenAdapter extends BaseAdapter{
 	 * Counts above 999 are capped, so 1000 gives "999+" and 42 gives "42".
 	 */
 	public String getNum(int position) {
-		return position > 999 ? "999+" : position + "";
+		return position > AutogenFinalConstant.MAX_NUM ? "999+" : position + "";
 	}
 
 	/**

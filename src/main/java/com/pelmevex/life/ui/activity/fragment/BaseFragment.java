@@ -101,22 +101,19 @@ public abstract class BaseFragment extends Fragment implements AutogenFinalConst
 
 	protected static int checkGetData(boolean isRefresh, List<?> objects,
 			boolean isCreateView) {
-		// Result codes: 1 is refresh, no data and view being created; 2 is refresh, data and view
-		// being created; 4 is no refresh, data and view not being created; 0 is no refresh and
-		// view being created; 3 covers every other case.
-		int getData = 3;
+		int getData = REFRESH_GET_DATA;
 		if (isRefresh && objects == null && isCreateView) {
-			getData = 1;
+			getData = FIRST_GET_DATA;
 		} else if (isRefresh && objects != null && isCreateView) {
-			getData = 2;
+			getData = BACK_GET_DATA;
 		} else if (isRefresh && objects != null && !isCreateView) {
-			getData = 3;
+			getData = REFRESH_GET_DATA;
 		} else if (!isRefresh && objects != null && !isCreateView) {
-			getData = 4;
+			getData = MORE_GET_DATA;
 		} else if (!isRefresh && isCreateView) {
-			getData = 0;
+			getData = NONE_GET_DATA;
 		} else if (isRefresh && objects == null && !isCreateView) {
-			getData = 3;
+			getData = REFRESH_GET_DATA;
 		}
 		return getData;
 	}
@@ -282,6 +279,6 @@ public abstract class BaseFragment extends Fragment implements AutogenFinalConst
 	}
 	
 	public String getNum(int position) {
-		return position > 999 ? "999+" : position + "";
+		return position > MAX_NUM ? "999+" : position + "";
 	}
 }
