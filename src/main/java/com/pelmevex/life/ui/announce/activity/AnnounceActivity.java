@@ -225,12 +225,12 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
 
     private void changeBoardSelected(int position) {
         for (int i = 0; i < boardList.size(); i++) {
-            BoardModel tmpModel = boardList.get(i);
+            BoardModel boardModel = boardList.get(i);
             if (position == i) {
-                tmpModel.setSelected(true);
-                boardTitle.setText(tmpModel.getBoardName());
+                boardModel.setSelected(true);
+                boardTitle.setText(boardModel.getBoardName());
             } else {
-                tmpModel.setSelected(false);
+                boardModel.setSelected(false);
             }
         }
         gridAdapter.notifyDataSetChanged();

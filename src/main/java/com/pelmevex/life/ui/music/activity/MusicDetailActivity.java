@@ -354,12 +354,12 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
 
     }
 
-    private void changeMusic(MusicModel music, int pos) {
+    private void changeMusic(MusicModel music, int state) {
         if (music != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("media_music_list", musicList);
             bundle.putSerializable("media_music", music);
-            bundle.putInt("media_state", pos);
+            bundle.putInt("media_state", state);
             bundle.putInt("media_fragment_position", fragmentPosition);
 
             Intent intent = new Intent(this, MusicService.class);
@@ -368,8 +368,8 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
         }
     }
 
-    private void changeMideaPlayer(int pos) {
-        switch (pos) {
+    private void changeMideaPlayer(int state) {
+        switch (state) {
             case MEDIA_UI_RESET:
                 currentTimeText.setText("0:00");
                 seekBar.setProgress(0);
@@ -567,10 +567,9 @@ public class MusicDetailActivity extends BaseFragmentActivity implements
                 seekBar.setSecondaryProgress(secondaryProgress);
             }
             if (durationMax > 0 && progress > 0 && isUpdateProgress) {
-                long temp1 = progress * 100;
-                long temp2 = temp1 / durationMax;
+                long percent = progress * 100 / durationMax;
 
-                seekBar.setProgress((int) (temp2 >= 99 ? 100 : temp2));
+                seekBar.setProgress((int) (percent >= 99 ? 100 : percent));
                 lrcView.setIndex(getLrcIndex(progress, durationMax));
                 lrcView.invalidate();
             }

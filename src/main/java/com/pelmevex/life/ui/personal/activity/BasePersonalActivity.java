@@ -76,13 +76,13 @@ public abstract class BasePersonalActivity extends BaseFragmentActivity
 		});
 	}
 
-	protected View createTabView(String nameId) {
+	protected View createTabView(String tabName) {
 		View v = inflater.inflate(
 				mcResource.getLayoutId("personal_tabs_item"), null);
 
 		TextView textView = (TextView) v.findViewById(mcResource
 				.getViewId("personal_tab_text"));
-		textView.setText(nameId);
+		textView.setText(tabName);
 		// Hook run once for each tab view created; the default does nothing.
 		showTab(tabWidget);
 		return v;
@@ -165,10 +165,10 @@ public abstract class BasePersonalActivity extends BaseFragmentActivity
 	/**
 	 * The same string is both the tab tag and its visible label.
 	 */
-	protected void addTab(String nameResId, Class<?> tabClass) {
+	protected void addTab(String tabName, Class<?> tabClass) {
 		mTabsAdapter.addTab(
-				mTabHost.newTabSpec(nameResId).setIndicator(
-						createTabView(nameResId)), tabClass, null);
+				mTabHost.newTabSpec(tabName).setIndicator(
+						createTabView(tabName)), tabClass, null);
 	}
 
 	protected abstract void sendParams(Fragment fragment);

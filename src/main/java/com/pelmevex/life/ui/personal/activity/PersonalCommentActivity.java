@@ -159,14 +159,14 @@ public class PersonalCommentActivity extends BasePersonalActivity implements
 			PersonalCommentInfoFragment infoFragment = (PersonalCommentInfoFragment) fragment;
 			infoFragment.setUserId(userId);
 		} else if (fragment instanceof PersonalCommentMusicFragment) {
-			PersonalCommentMusicFragment infoFragment = (PersonalCommentMusicFragment) fragment;
-			infoFragment.setUserId(userId);
+			PersonalCommentMusicFragment musicFragment = (PersonalCommentMusicFragment) fragment;
+			musicFragment.setUserId(userId);
 		} else if (fragment instanceof PersonalCommentVideoFragment) {
-			PersonalCommentVideoFragment infoFragment = (PersonalCommentVideoFragment) fragment;
-			infoFragment.setUserId(userId);
+			PersonalCommentVideoFragment videoFragment = (PersonalCommentVideoFragment) fragment;
+			videoFragment.setUserId(userId);
 		} else if (fragment instanceof PersonalCommentAnnounceFragment) {
-			PersonalCommentAnnounceFragment infoFragment = (PersonalCommentAnnounceFragment) fragment;
-			infoFragment.setUserId(userId);
+			PersonalCommentAnnounceFragment announceFragment = (PersonalCommentAnnounceFragment) fragment;
+			announceFragment.setUserId(userId);
 		}
 	}
 }

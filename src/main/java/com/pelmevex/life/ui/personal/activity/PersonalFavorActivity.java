@@ -156,14 +156,14 @@ public class PersonalFavorActivity extends BasePersonalActivity implements
 			PersonalFavorInfoFragment infoFragment = (PersonalFavorInfoFragment) fragment;
 			infoFragment.setUserId(userId);
 		} else if (fragment instanceof PersonalFavorMusicFragment) {
-			PersonalFavorMusicFragment infoFragment = (PersonalFavorMusicFragment) fragment;
-			infoFragment.setUserId(userId);
+			PersonalFavorMusicFragment musicFragment = (PersonalFavorMusicFragment) fragment;
+			musicFragment.setUserId(userId);
 		} else if (fragment instanceof PersonalFavorVideoFragment) {
-			PersonalFavorVideoFragment infoFragment = (PersonalFavorVideoFragment) fragment;
-			infoFragment.setUserId(userId);
+			PersonalFavorVideoFragment videoFragment = (PersonalFavorVideoFragment) fragment;
+			videoFragment.setUserId(userId);
 		} else if (fragment instanceof PersonalFavorAnnounceFragment) {
-			PersonalFavorAnnounceFragment infoFragment = (PersonalFavorAnnounceFragment) fragment;
-			infoFragment.setUserId(userId);
+			PersonalFavorAnnounceFragment announceFragment = (PersonalFavorAnnounceFragment) fragment;
+			announceFragment.setUserId(userId);
 		}
 	}
 }
