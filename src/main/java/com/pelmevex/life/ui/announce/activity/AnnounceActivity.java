@@ -281,9 +281,7 @@ public class AnnounceActivity extends BaseHomeFragmentActivity implements BoardD
         @Override
         protected List<AnnounceListModel> doInBackground(Integer... params) {
             reqId = params[0];
-            List<AnnounceListModel> localModels = null;
-            localModels = announceService.getAnnounceList();           
-            return localModels;
+            return announceService.getAnnounceList();
         }
 
         @Override

@@ -358,9 +358,8 @@ public class CommentActivity extends BaseActivity implements
 		@Override
 		protected String doInBackground(Void... params) {
 			// The last argument is passed as a fixed -1.
-			String jsonStr = postsService.replyTopic(boardId, topicId,
+			return postsService.replyTopic(boardId, topicId,
 					text, null, replyPostsId, replyPostsId != -1, -1);
-			return jsonStr;
 		}
 
 		@Override

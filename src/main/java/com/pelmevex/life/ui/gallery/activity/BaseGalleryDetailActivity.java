@@ -151,8 +151,7 @@ public abstract class BaseGalleryDetailActivity extends BaseFragmentActivity {
         }
         // Downloads the 640x480 variant, while sharing links the 480x800 one.
         fts.downloadFile(ImageCache.formatUrl(imgInfoModel.getUrl(), GalleryConstant.RESOLUTION_640X480), f);
-        boolean isSaveSucc = MCLibIOUtil.addToSysGallery(this, tempImgSavePath, fileName);
-        return isSaveSucc;
+        return MCLibIOUtil.addToSysGallery(this, tempImgSavePath, fileName);
     }
 
     /**

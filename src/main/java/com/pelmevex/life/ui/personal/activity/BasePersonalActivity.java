@@ -156,7 +156,6 @@ public abstract class BasePersonalActivity extends BaseFragmentActivity
 			// Dropping the cache entry makes the next getItem for this position build a fresh
 			// fragment through super.getItem.
 			if (map.get(position) != null) {
-				Fragment fragment = map.get(position);
 				map.remove(position);
 			}
 		}

@@ -93,7 +93,7 @@ public class CommentAdapter extends BaseAutogenAdapter implements MCConstant {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ReplyModel replyModel = (ReplyModel) replyModels.get(position);
+		final ReplyModel replyModel = replyModels.get(position);
 		CommentHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(

@@ -77,8 +77,7 @@ public class MusicCommentsAdapter extends BaseAdapter implements MCConstant,Auto
 		this.mcAdHelper = mcAdHelper;
 		this.pageSize = pageSize;
 		this.inflater = inflater;
-		ForumServiceImpl forumServiceImpl = new ForumServiceImpl();
-		appKey = forumServiceImpl.getForumKey(context);
+		appKey = new ForumServiceImpl().getForumKey(context);
 		this.musicModel = musicModel;
 	}
 	
