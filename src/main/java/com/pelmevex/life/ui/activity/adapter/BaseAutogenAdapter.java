@@ -121,8 +121,8 @@ public abstract class BaseAutogenAdapter extends BaseAdapter{
 	/**
 	 * Counts above 999 are capped, so 1000 gives "999+" and 42 gives "42".
 	 */
-	public String getNum(int position) {
-		return position > AutogenFinalConstant.MAX_NUM ? "999+" : position + "";
+	public String getNum(int count) {
+		return count > AutogenFinalConstant.MAX_NUM ? "999+" : count + "";
 	}
 
 	/**

@@ -230,7 +230,7 @@ public abstract class BaseFragment extends Fragment implements AutogenFinalConst
 		private int visibleItemCount;
 		private int totalItemCount;
 
-		public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				// Bitmaps are released only once scrolling stops, not on every scroll frame.
 				cleanBitmapByUrl(getRecycleUrls());
@@ -278,7 +278,7 @@ public abstract class BaseFragment extends Fragment implements AutogenFinalConst
 		System.gc();
 	}
 	
-	public String getNum(int position) {
-		return position > MAX_NUM ? "999+" : position + "";
+	public String getNum(int count) {
+		return count > MAX_NUM ? "999+" : count + "";
 	}
 }
