@@ -8,6 +8,7 @@ import android.widget.TabHost;
 
 import com.pelmevex.android.service.impl.ConfigServiceImpl;
 import com.pelmevex.life.constant.AutogenCommonConstant;
+import com.pelmevex.life.constant.AutogenFinalConstant;
 import com.pelmevex.life.constant.AutogenIntentConstant;
 import com.pelmevex.life.constant.ConfigConstant;
 import com.pelmevex.life.ui.announce.activity.AnnounceActivity;
@@ -31,7 +32,7 @@ import com.brasanix.plaza.android.ui.activity.PlazaActivity;
  * 
  */
 public class HomeActivity extends BaseHomeActivity implements AutogenCommonConstant,
-		AutogenIntentConstant,ConfigConstant {
+		AutogenIntentConstant,ConfigConstant,AutogenFinalConstant {
 	
 	/**
 	 * Read once in initData from the config model. Selects the tab layout in initTabHost.
@@ -170,7 +171,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			tabHost.addTab(buildTabSpec("tabs_my", myIntent));
 			// In every layout that has a plaza tab, its search types are set just before the plaza
 			// tab is added. Cases 4 and 8 add no plaza tab and set no search types.
-			intentModel.setSearchTypes(new int[]{3});
+			intentModel.setSearchTypes(new int[]{INFO_BAIKE_TYPE});
 			tabHost.addTab(buildTabSpec("tabs_plaza", plazaIntent));
 			// Boxes are only ever made visible here, never hidden, so a box that the layout shows
 			// by default stays shown in every format.
@@ -186,7 +187,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			tabHost.addTab(buildTabSpec("tabs_video", videoIntent));
 			tabHost.addTab(buildTabSpec("tabs_forum", forumIntent));
 			tabHost.addTab(buildTabSpec("tabs_my", myIntent));
-			intentModel.setSearchTypes(new int[]{2,3,5});
+			intentModel.setSearchTypes(new int[]{GALLERY_BAIKE_TYPE,INFO_BAIKE_TYPE,VIDEO_BAIKE_TYPE});
 			tabHost.addTab(buildTabSpec("tabs_plaza", plazaIntent));
 			plazaBox.setVisibility(View.VISIBLE);
 			infoListBox.setVisibility(View.VISIBLE);
@@ -201,7 +202,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			tabHost.addTab(buildTabSpec("tabs_announcement", announceIntent));
 			tabHost.addTab(buildTabSpec("tabs_forum", forumIntent));
 			tabHost.addTab(buildTabSpec("tabs_my", myIntent));
-			intentModel.setSearchTypes(new int[]{2,3});
+			intentModel.setSearchTypes(new int[]{GALLERY_BAIKE_TYPE,INFO_BAIKE_TYPE});
 			tabHost.addTab(buildTabSpec("tabs_plaza", plazaIntent));
 			plazaBox.setVisibility(View.VISIBLE);
 			infoListBox.setVisibility(View.VISIBLE);
@@ -229,7 +230,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			tabHost.addTab(buildTabSpec("tabs_gallery", galleryIntent));
 			tabHost.addTab(buildTabSpec("tabs_forum", forumIntent));
 			tabHost.addTab(buildTabSpec("tabs_my", myIntent));
-			intentModel.setSearchTypes(new int[]{2,3});
+			intentModel.setSearchTypes(new int[]{GALLERY_BAIKE_TYPE,INFO_BAIKE_TYPE});
 			tabHost.addTab(buildTabSpec("tabs_plaza", plazaIntent));
 			plazaBox.setVisibility(View.VISIBLE);
 			infoListBox.setVisibility(View.VISIBLE);
@@ -243,7 +244,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			tabHost.addTab(buildTabSpec("tabs_video", videoIntent));
 			tabHost.addTab(buildTabSpec("tabs_forum", forumIntent));
 			tabHost.addTab(buildTabSpec("tabs_my", myIntent));
-			intentModel.setSearchTypes(new int[]{2,3,5});
+			intentModel.setSearchTypes(new int[]{GALLERY_BAIKE_TYPE,INFO_BAIKE_TYPE,VIDEO_BAIKE_TYPE});
 			tabHost.addTab(buildTabSpec("tabs_plaza", plazaIntent));
 			plazaBox.setVisibility(View.VISIBLE);
 			infoListBox.setVisibility(View.VISIBLE);
@@ -258,7 +259,7 @@ public class HomeActivity extends BaseHomeActivity implements AutogenCommonConst
 			tabHost.addTab(buildTabSpec("tabs_video", videoIntent));
 			tabHost.addTab(buildTabSpec("tabs_forum", forumIntent));
 			tabHost.addTab(buildTabSpec("tabs_my", myIntent));
-			intentModel.setSearchTypes(new int[]{2,3,5});
+			intentModel.setSearchTypes(new int[]{GALLERY_BAIKE_TYPE,INFO_BAIKE_TYPE,VIDEO_BAIKE_TYPE});
 			tabHost.addTab(buildTabSpec("tabs_plaza", plazaIntent));
 			plazaBox.setVisibility(View.VISIBLE);
 			infoListBox.setVisibility(View.VISIBLE);
