@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brasanix.ad.android.ui.activity.helper.MCAdExhibitionHelper;
+import com.brasanix.base.android.ui.activity.receiver.HeartBeatReceiver;
 import com.brasanix.base.forum.android.util.AsyncTaskLoaderImage;
 import com.brasanix.base.forum.android.util.MCResource;
 import com.brasanix.base.forum.android.util.MCThemeResource;
@@ -186,22 +187,21 @@ public abstract class BaseFragment extends Fragment {
 
     public void showSoftKeyboard() {
         if (getActivity().getCurrentFocus() != null) {
-            // 1 is InputMethodManager.SHOW_IMPLICIT.
-            imm.showSoftInput(getActivity().getCurrentFocus(), 1);
+            imm.showSoftInput(getActivity().getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
     public void showSoftKeyboard(View view) {
         view.requestFocus();
-        imm.showSoftInput(view, 1);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void clearNotification() {
         NotificationManager nm = (NotificationManager) getActivity()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(1);
-        nm.cancel(3);
-        nm.cancel(2);
+        nm.cancel(HeartBeatReceiver.MSG_TOTAL_NUM_ID);
+        nm.cancel(HeartBeatReceiver.RELATIONAL_NOTICE_NUM_ID);
+        nm.cancel(HeartBeatReceiver.REPLY_NOTICE_NUM_ID);
     }
 
     /**

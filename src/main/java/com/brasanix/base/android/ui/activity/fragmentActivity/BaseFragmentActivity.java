@@ -115,15 +115,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements M
     }
     
     
-    /**
-     * Cancels this app's notifications with ids 1, 2 and 3; any other id is left alone.
-     */
     public void clearNotification() {
         NotificationManager nm = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(1);
-        nm.cancel(3);
-        nm.cancel(2);
+        nm.cancel(HeartBeatReceiver.MSG_TOTAL_NUM_ID);
+        nm.cancel(HeartBeatReceiver.RELATIONAL_NOTICE_NUM_ID);
+        nm.cancel(HeartBeatReceiver.REPLY_NOTICE_NUM_ID);
     }
     
     protected void onTheme() {
