@@ -363,7 +363,7 @@ public class BoardListFragment extends BasePullDownListFragment implements MCCon
         // category list with no error code, and the page is always 1.
         if (forumModel != null && forumModel.getBoardCategoryList() != null
                 && StringUtil.isEmpty(forumModel.getErrorCode())) {
-            getDataDoInBackground(forumModel.getBoardCategoryList(), new Integer(1));
+            getDataDoInBackground(forumModel.getBoardCategoryList(), 1);
         }
 
     }

@@ -266,9 +266,7 @@ public class HomeTopicFragmentActivity extends BaseFragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            final Fragment fragment = super.getItem(position); 
-            
-            return fragment;
+            return super.getItem(position);
         }
         
     }
