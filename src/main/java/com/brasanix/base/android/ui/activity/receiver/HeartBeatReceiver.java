@@ -149,12 +149,12 @@ public class HeartBeatReceiver extends BroadcastReceiver implements MCConstant {
      */
     private void setNetNotification(final Context context, boolean isMoblieNet) {
         if (isMoblieNet) {
-            MCResource r = MCResource.getInstance(context);
-            AlertDialog.Builder exitAlertDialog = new AlertDialog.Builder(context)
-                    .setTitle(r.getStringId("mc_forum_dialog_tip"))
-                    .setMessage(r.getStringId("mc_forum_warn_net_title"));
-            exitAlertDialog.setPositiveButton(
-                    r.getStringId("mc_forum_warn_net_ok"),
+            MCResource resource = MCResource.getInstance(context);
+            AlertDialog.Builder netAlertDialog = new AlertDialog.Builder(context)
+                    .setTitle(resource.getStringId("mc_forum_dialog_tip"))
+                    .setMessage(resource.getStringId("mc_forum_warn_net_title"));
+            netAlertDialog.setPositiveButton(
+                    resource.getStringId("mc_forum_warn_net_ok"),
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -163,8 +163,8 @@ public class HeartBeatReceiver extends BroadcastReceiver implements MCConstant {
                                     .setPicModeFlag(false);
                         }
                     });
-            exitAlertDialog.setNegativeButton(
-                    r.getStringId("mc_forum_warn_net_cancel"),
+            netAlertDialog.setNegativeButton(
+                    resource.getStringId("mc_forum_warn_net_cancel"),
                     new DialogInterface.OnClickListener() {
 
                         @Override
@@ -173,7 +173,7 @@ public class HeartBeatReceiver extends BroadcastReceiver implements MCConstant {
 
                         }
                     }).create();
-            exitAlertDialog.show();
+            netAlertDialog.show();
         }
     }
 
@@ -255,9 +255,9 @@ public class HeartBeatReceiver extends BroadcastReceiver implements MCConstant {
         if (heartBeatList.size() == 0) {
             return NONE_MESSAGE_NONE_USER;
         } else {
-            HeartMsgModel tHeartMsgModel = heartBeatList.get(0);
+            HeartMsgModel firstHeartMsgModel = heartBeatList.get(0);
             for (HeartMsgModel heartMsgModel : heartBeatList) {
-                if (heartMsgModel.getFormUserId() != tHeartMsgModel
+                if (heartMsgModel.getFormUserId() != firstHeartMsgModel
                         .getFormUserId()) {
                     return SOME_MESSAGE_SOME_USER;
                 }
