@@ -454,10 +454,10 @@ public class MsgChatRoomFragment extends BaseFragment implements MCConstant {
                 // Older rows are reversed and placed in front of the current list. Selecting
                 // result.size() - 1 keeps the last of the older rows at the top instead of jumping
                 // to the newest message.
-                List<HeartMsgModel> tResult = MCForumReverseList
+                List<HeartMsgModel> olderMessages = MCForumReverseList
                         .reverseList(result);
-                tResult.addAll(heartMsgList);
-                heartMsgList = tResult;
+                olderMessages.addAll(heartMsgList);
+                heartMsgList = olderMessages;
                 msgChatRoomListAdapter
                         .setMessageList(heartMsgList);
                 msgChatRoomListAdapter.notifyDataSetInvalidated();

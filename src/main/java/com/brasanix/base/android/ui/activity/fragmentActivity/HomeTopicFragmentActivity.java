@@ -154,7 +154,7 @@ public class HomeTopicFragmentActivity extends BaseFragmentActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
             
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -206,7 +206,7 @@ public class HomeTopicFragmentActivity extends BaseFragmentActivity {
         transparentLayout.setOnTouchListener(new View.OnTouchListener() {
             
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 if(transparentLayout.getVisibility() == View.VISIBLE){
                     showPublishTypeBox(false);
                 }
