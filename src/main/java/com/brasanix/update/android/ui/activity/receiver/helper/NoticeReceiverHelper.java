@@ -7,7 +7,7 @@ import com.brasanix.update.android.ui.activity.receiver.UpdateNoticeReceiver;
 
 public class NoticeReceiverHelper {
 
-	private static NoticeReceiverHelper NoticeReceiverHelper;
+	private static NoticeReceiverHelper instance;
 	
 	private UpdateNoticeReceiver updateRecevier = null;
 	private Context context;
@@ -24,11 +24,11 @@ public class NoticeReceiverHelper {
 	 */
 	public static NoticeReceiverHelper getInstance(Context context) {
 		
-		if (NoticeReceiverHelper == null || NoticeReceiverHelper.context != context.getApplicationContext()) {
-			NoticeReceiverHelper = new NoticeReceiverHelper(context);
+		if (instance == null || instance.context != context.getApplicationContext()) {
+			instance = new NoticeReceiverHelper(context);
 		}
 		
-		return NoticeReceiverHelper;
+		return instance;
 	}
 	
 	public void registerReceiver() {
