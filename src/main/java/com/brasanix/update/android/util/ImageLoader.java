@@ -21,17 +21,17 @@ public class ImageLoader {
 		return url.substring((url.lastIndexOf("/") + 1), url.length());
 	}
 
-	public CompressFormat getImageType(String url) {
+	public CompressFormat getImageType(String extension) {
 
 		CompressFormat imageType = CompressFormat.PNG;
 
 		// The whole argument is compared, so a bare extension is expected. Anything else,
 		// including "jpeg", gives PNG.
-		if (url.equalsIgnoreCase("png")) {
+		if (extension.equalsIgnoreCase("png")) {
 
 			imageType = CompressFormat.PNG;
 
-		} else if (url.equalsIgnoreCase("jpg")) {
+		} else if (extension.equalsIgnoreCase("jpg")) {
 
 			imageType = CompressFormat.JPEG;
 
