@@ -73,7 +73,7 @@ public class MsgChatRoomFragment extends BaseFragment implements MCConstant {
     private int blackStatus = 0;
     private MessageReceiver messageReceiver = null;
     private HeartBeatReceiver heartbeatReceiver;
-    private boolean flag = false;
+    private boolean reloadOnResume = false;
 
     public MsgChatRoomFragment() {
 
@@ -218,16 +218,17 @@ public class MsgChatRoomFragment extends BaseFragment implements MCConstant {
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume only sets flag. Later resumes, or a resume after setFlag(true), reset
-        // the list, rebind the receiver, and reload the title, first page and blacklist button.
-        if (flag) {
+        // The first resume only sets reloadOnResume. Later resumes, or a resume after
+        // setReloadOnResume(true), reset the list, rebind the receiver, and reload the title, first
+        // page and blacklist button.
+        if (reloadOnResume) {
             updateData();
             updateMessageReceiverData();
             updateNicknameView();
             updateFirstPageView();
             updateBlackBtn();
         }
-        flag = true;
+        reloadOnResume = true;
     }
 
     private void updateMessageReceiverData() {
@@ -560,12 +561,12 @@ public class MsgChatRoomFragment extends BaseFragment implements MCConstant {
         this.chatUserId = chatUserId;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isReloadOnResume() {
+        return reloadOnResume;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setReloadOnResume(boolean reloadOnResume) {
+        this.reloadOnResume = reloadOnResume;
     }
 
     public int getBlackStatus() {

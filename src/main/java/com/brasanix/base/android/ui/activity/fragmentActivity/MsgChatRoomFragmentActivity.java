@@ -43,8 +43,8 @@ public class MsgChatRoomFragmentActivity extends BaseFragmentActivity {
         chatRoomFragment.setChatUserId(getIntent().getLongExtra("chatUserId", 0));
         chatRoomFragment.setChatUserNickname(getIntent().getStringExtra("chatUserNickname"));
         chatRoomFragment.setBlackStatus(getIntent().getIntExtra("blackUserStatus", 0));
-        // The fragment loads the conversation on a resume only once its flag is set.
-        chatRoomFragment.setFlag(true);
+        // The fragment loads the conversation on a resume only once its reloadOnResume is set.
+        chatRoomFragment.setReloadOnResume(true);
     }
 
     @Override
