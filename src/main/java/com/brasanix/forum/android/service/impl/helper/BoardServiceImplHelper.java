@@ -31,19 +31,19 @@ public class BoardServiceImplHelper {
             List<BoardCategoryModel> categories = new ArrayList<BoardCategoryModel>();
             JSONArray list = json.optJSONArray("list");
             for (int i = 0; list != null && i < list.length(); i++) {
-                JSONObject c = list.getJSONObject(i);
+                JSONObject categoryJson = list.getJSONObject(i);
                 BoardCategoryModel category = new BoardCategoryModel();
-                category.setBoardCategoryId(c.optLong("board_category_id"));
-                category.setBoardCategoryName(c.optString("board_category_name"));
+                category.setBoardCategoryId(categoryJson.optLong("board_category_id"));
+                category.setBoardCategoryName(categoryJson.optString("board_category_name"));
                 List<BoardModel> boards = new ArrayList<BoardModel>();
-                JSONArray boardList = c.optJSONArray("board_list");
+                JSONArray boardList = categoryJson.optJSONArray("board_list");
                 for (int j = 0; boardList != null && j < boardList.length(); j++) {
-                    JSONObject b = boardList.getJSONObject(j);
+                    JSONObject boardJson = boardList.getJSONObject(j);
                     BoardModel board = new BoardModel();
-                    board.setBoardId(b.optLong("board_id"));
-                    board.setBoardName(b.optString("board_name"));
+                    board.setBoardId(boardJson.optLong("board_id"));
+                    board.setBoardName(boardJson.optString("board_name"));
                     board.setBaseUrl(baseUrl);
-                    board.setPicPath(b.optString("pic_path"));
+                    board.setPicPath(boardJson.optString("pic_path"));
                     boards.add(board);
                 }
                 category.setBoardList(boards);
