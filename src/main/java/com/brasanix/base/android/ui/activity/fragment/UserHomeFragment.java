@@ -175,42 +175,42 @@ public class UserHomeFragment extends BaseFragment {
     }
 
     private void onAction(View v) {
-        UserTopicClickListener l = userTopicClickListener;
-        UserInfoModel m = userInfoModel;
+        UserTopicClickListener listener = userTopicClickListener;
+        UserInfoModel user = userInfoModel;
         if (is(v, "mc_forum_back_btn")) {
             back();
         } else if (is(v, "mc_forum_refresh_btn")) {
             refresh();
-        } else if (m == null) {
+        } else if (user == null) {
             return;
         } else if (is(v, "mc_forum_add_follow_btn")) {
             if (LoginInterceptor.doInterceptor(activity, null)) {
-                follow(m.getUserId(), m.getIsFollow() != 1);
+                follow(user.getUserId(), user.getIsFollow() != 1);
             }
-        } else if (l == null) {
+        } else if (listener == null) {
             return;
         } else if (is(v, "mc_forum_user_icon_img")) {
-            l.onIconClick(v, m);
+            listener.onIconClick(v, user);
         } else if (is(v, "mc_forum_user_fan_num_text")) {
-            l.onUserFanClick(v, m);
+            listener.onUserFanClick(v, user);
         } else if (is(v, "mc_forum_follow_text")) {
-            l.onUserFollowClick(v, m);
+            listener.onUserFollowClick(v, user);
         } else if (is(v, "mc_forum_user_topic_box")) {
-            l.onUserTopicClick(v, m, m.getUserId());
+            listener.onUserTopicClick(v, user, user.getUserId());
         } else if (is(v, "mc_forum_user_reply_box")) {
-            l.onUserReplyClick(v, m, m.getUserId());
+            listener.onUserReplyClick(v, user, user.getUserId());
         } else if (is(v, "mc_forum_user_favorites_text")) {
-            l.onUserFavoritesClick(v, m, m.getUserId());
+            listener.onUserFavoritesClick(v, user, user.getUserId());
         } else if (is(v, "mc_forum_message_title_btn")) {
-            l.onMessageClick(v);
+            listener.onMessageClick(v);
         } else if (is(v, "mc_forum_find_friends_text")) {
-            l.onUserFindFriendsClick(v);
+            listener.onUserFindFriendsClick(v);
         } else if (is(v, "mc_forum_setting_btn")) {
-            l.onSettingClick(v);
+            listener.onSettingClick(v);
         } else if (is(v, "mc_forum_private_text")) {
-            l.onPrivateClick(v, m);
+            listener.onPrivateClick(v, user);
         } else if (is(v, "mc_forum_report_user_text")) {
-            l.onReportClick(v, m);
+            listener.onReportClick(v, user);
         }
     }
 
