@@ -7,11 +7,11 @@ import com.brasanix.forum.android.model.ForumModel;
 import java.util.List;
 
 public interface AnnounceService {
-    public ForumModel getAnnounceBoardByNet(int maxCacheNum);
+    public ForumModel getAnnounceBoardByNet(int type);
 
-    public List<AnnounceListModel> getAnnounceListByNet(long boardId, int page, int maxCacheNum);
+    public List<AnnounceListModel> getAnnounceListByNet(long boardId, int page, int pageSize);
 
-    public AnnounceDetailModel getAnnounceDetailModel(long topicId, long userId);
+    public AnnounceDetailModel getAnnounceDetailModel(long boardId, long announceId);
 
     public ForumModel getAnnounceBoardByLocal();
 
@@ -23,12 +23,12 @@ public interface AnnounceService {
      */
     public List<AnnounceListModel> getAnnounceListsByLocal(long boardId, int page);
 
-    public List<AnnounceListModel> getAnnounceList(long boardId, int page, int selectedNum, boolean fromCache);
+    public List<AnnounceListModel> getAnnounceList(long boardId, int page, int pageSize, boolean isRefresh);
 
-    public void initCacheDB(long boardId, int page, boolean refreshFlag);
+    public void initCacheDB(long boardId, int pageSize, boolean isRefresh);
 
     /**
-     * Takes no argument here, while the Info, Music and Video services pass maxCacheNum.
+     * Takes no argument here, while the Info, Music and Video services pass the list position.
      */
     public void saveCacheDB();
 

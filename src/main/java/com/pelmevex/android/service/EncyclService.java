@@ -16,10 +16,10 @@ public interface EncyclService {
             EncyclCategoryModel model);
 
     /**
-     * Overload of findChildNodes that adds an indexRootEntrys argument.
+     * Overload of findChildNodes that adds a categoryId argument.
      */
     public List<EncyclCategoryModel> findChildNodes(
-            EncyclCategoryModel model,int indexRootEntrys);
+            EncyclCategoryModel root,int categoryId);
 
     /**
      * The name starts with a capital letter. Implementations must match it exactly.
@@ -29,9 +29,9 @@ public interface EncyclService {
     public List<EncyclCategoryModel> findParentNodes(EncyclCategoryModel model);
 
     /**
-     * Overload of findParentNodes that adds an indexRootEntrys argument, like findChildNodes.
+     * Overload of findParentNodes that adds a categoryId argument, like findChildNodes.
      */
-    public List<EncyclCategoryModel> findParentNodes(EncyclCategoryModel model, int indexRootEntrys);
+    public List<EncyclCategoryModel> findParentNodes(EncyclCategoryModel root, int categoryId);
 
 
     public boolean showBackBtn(EncyclCategoryModel encyclCategoryModel);

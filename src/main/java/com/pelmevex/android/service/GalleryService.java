@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface GalleryService {
-    public ForumModel getGalleryBoardByNet(int maxCacheNum);
+    public ForumModel getGalleryBoardByNet(int type);
 
-    public List<GalleryModel> getGalleryListByNet(long boardId, int page, int selectedNum, long userId);
+    public List<GalleryModel> getGalleryListByNet(long boardId, int page, int pageSize, long boardCategoryId);
 
     public ForumModel getGalleryBoardByLocal();
 
@@ -21,9 +21,9 @@ public interface GalleryService {
     public List<GalleryModel> getGalleryListsByLocal(long boardId, int page);
 
     /**
-     * Unlike AnnounceService and VideoService, this takes a userId.
+     * Unlike AnnounceService and VideoService, this takes a boardCategoryId.
      */
-    public void initCacheDB(long boardId, int page, long userId, boolean refreshFlag);
+    public void initCacheDB(long boardId, int pageSize, long boardCategoryId, boolean isRefresh);
 
     public void saveCacheDB();
 
@@ -32,22 +32,19 @@ public interface GalleryService {
     /**
      * Members without public are still public, because they are interface methods.
      */
-    ImageInfoModel getSingleImageInfo(long imageId, long userId);
+    ImageInfoModel getSingleImageInfo(long boardId, long topicId);
 
     /**
      * Returns ArrayList rather than List, so implementations must build an ArrayList. The same
      * applies to the next three methods.
      */
-    ArrayList<GalleryModel> getUserImageList(long userId, int page, int selectedNum, boolean fromCache, long lastTime);
+    ArrayList<GalleryModel> getUserImageList(long userId, int page, int pageSize, boolean isRefresh, long boardCategoryId);
 
-    ArrayList<GalleryModel> getUserTopicList(long userId, int page, int selectedNum, boolean fromCache, long lastTime);
+    ArrayList<GalleryModel> getUserTopicList(long userId, int page, int pageSize, boolean isRefresh, long boardCategoryId);
 
-    ArrayList<GalleryModel> getUserFavorsList(long userId, int page, int selectedNum, boolean fromCache, long lastTime);
+    ArrayList<GalleryModel> getUserFavorsList(long userId, int page, int pageSize, boolean isRefresh, long boardCategoryId);
 
-    /**
-     * The parameter srot keeps its name as given. It is a long placed between boardId and page.
-     */
-    ArrayList<GalleryModel> getGalleryListByBoard(long boardId, long srot, int page, int selectedNum, boolean fromCache);
+    ArrayList<GalleryModel> getGalleryListByBoard(long boardId, long boardCategoryId, int page, int pageSize, boolean isRefresh);
 
     public String addFavoriteTopic(long boardId, long topicId);
 
@@ -59,18 +56,15 @@ public interface GalleryService {
 
     ImageUploadInfoModel uploadImg(String path);
 
-    public String uploadImgInfo(long topicId, ImageUploadInfoModel imageUploadInfo);
+    public String uploadImgInfo(long boardId, ImageUploadInfoModel imageUploadInfoModel);
 
     /**
      * boardId and topicId are adjacent long parameters. Swapping them still compiles.
      */
-    public String replyTopic(long boardId, long topicId, String content,
-                             String atUid, long replyPosts, boolean isQuota);
+    public String replyTopic(long boardId, long topicId, String rContent,
+                             String rTitle, long toReplyId, boolean isQuote);
 
-    /**
-     * boardId is a String here, although every other method in this interface takes it as a long.
-     */
-    public String createPublishTopicJson(String boardId, String topicTitle, String topicContent);
+    public String createPublishTopicJson(String content, String splitChar, String tagImg);
 
-    List<ReplyModel> getPostsByDesc(long imageId, long authorId, int page, int pageSize);
+    List<ReplyModel> getPostsByDesc(long boardId, long topicId, int page, int pageSize);
 }

@@ -7,13 +7,13 @@ import com.brasanix.forum.android.model.ForumModel;
 import java.util.List;
 
 public interface InfoService {
-    public ForumModel getInfoBoardByNet(int maxCacheNum);
+    public ForumModel getInfoBoardByNet(int type);
 
     /**
-     * The argument order differs from getInfoRecommendByNet, where userId comes right after
-     * boardId.
+     * The argument order differs from getInfoRecommendByNet, where boardCategoryId comes right
+     * before boardId.
      */
-    public List<InfoTopicModel> getInfoTopicListByNet(long boardId, int page, int selectedNum, long userId);
+    public List<InfoTopicModel> getInfoTopicListByNet(long boardId, int page, int pageSize, long boardCategoryId);
 
     public ForumModel getInfoBoardByLocal();
 
@@ -21,24 +21,24 @@ public interface InfoService {
 
     public List<InfoTopicModel> getInfoTopicListsByLocal(long boardId, int page);
 
-    public void initCacheDB(long boardId, int page, long userId, boolean refreshFlag);
+    public void initCacheDB(long boardId, int pageSize, long boardCategoryId, boolean isRefresh);
 
     /**
-     * Takes maxCacheNum, while getCacheDB returns an int.
+     * Takes the list position, which getCacheDB returns.
      */
-    public void saveCacheDB(int maxCacheNum);
+    public void saveCacheDB(int position);
 
     public int getCacheDB();
 
-    InfoPostModel getInfoPostList(long infoId, long userId);
+    InfoPostModel getInfoPostList(long boardId, long topicId);
 
     public List<InfoTopicModel> getInfoTopicList();
 
     /**
-     * boardId and userId are adjacent long parameters, so passing them in the wrong order still
-     * compiles.
+     * boardCategoryId and boardId are adjacent long parameters, so passing them in the wrong order
+     * still compiles.
      */
-    public List<InfoTopicModel> getInfoRecommendByNet(long boardId, long userId, int page, int pageSize, int type);
+    public List<InfoTopicModel> getInfoRecommendByNet(long boardCategoryId, long boardId, int page, int pageSize, int type);
 
     /** Adds the info to the logged-in user's favourites; null on success, else the error code. */
     public String addFavoriteTopic(long boardId, long topicId);

@@ -8,9 +8,9 @@ import com.brasanix.forum.android.model.ReplyModel;
 import java.util.List;
 
 public interface MusicService {
-    public ForumModel getMusicBoardByNet(int maxCacheNum);
+    public ForumModel getMusicBoardByNet(int type);
 
-    public List<MusicModel> getMusicListByNet(long boardId, int page, int selectedNum, long userId);
+    public List<MusicModel> getMusicListByNet(long boardId, int page, int pageSize, long boardCategoryId);
 
     public MusicDownModel getMusicDownModel(long id);
 
@@ -20,9 +20,9 @@ public interface MusicService {
 
     public List<MusicModel> getMusicListsByLocal(long boardId, int page);
 
-    public void initCacheDB(long boardId, int page, long userId, boolean refreshFlag);
+    public void initCacheDB(long boardId, int pageSize, long boardCategoryId, boolean isRefresh);
 
-    public void saveCacheDB(int maxCacheNum);
+    public void saveCacheDB(int position);
 
     public int getCacheDB();
 
@@ -32,9 +32,9 @@ public interface MusicService {
      * The method is spelled udpate, unlike updateMusicDownModelByStatus. Implementations must keep
      * both spellings.
      */
-    public boolean udpateMusicDownModelBySize(long id, long total);
+    public boolean udpateMusicDownModelBySize(long id, long size);
 
-    public MusicModel getMusicDetail(long topicId, long userId);
+    public MusicModel getMusicDetail(long boardId, long topicId);
 
     /**
      * Returns a boolean even though the name mentions a list.

@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface PersonalService {
     /**
-     * Returns InfoTopicModel and takes type but no userForumId, unlike the Music and Video
+     * Returns InfoTopicModel and takes type but no boardId, unlike the Music and Video
      * methods.
      */
     public List<InfoTopicModel> getFavorList(long userId, int page, int pageSize, int type);
@@ -22,19 +22,19 @@ public interface PersonalService {
     public List<AnnounceListModel> getAnnounceFavorList(long userId, int page, int pageSize);
 
     /**
-     * userId and userForumId are both long and adjacent. Swapping them compiles without error. The
+     * userId and boardId are both long and adjacent. Swapping them compiles without error. The
      * same holds for the three methods after this one.
      */
-    public List<MusicModel> getMusicCommentList(long userId, long userForumId, int page, int pageSize, int type);
+    public List<MusicModel> getMusicCommentList(long userId, long boardId, int page, int pageSize, int type);
 
-    public List<MusicModel> getMusicFavorList(long userId, long userForumId, int page, int pageSize, int type);
+    public List<MusicModel> getMusicFavorList(long userId, long boardId, int page, int pageSize, int type);
 
-    public List<VideoModel> getVideoCommentList(long userId, long userForumId, int page, int pageSize, int type);
+    public List<VideoModel> getVideoCommentList(long userId, long boardId, int page, int pageSize, int type);
 
-    public List<VideoModel> getVideoFavorList(long userId, long userForumId, int page, int pageSize, int type);
+    public List<VideoModel> getVideoFavorList(long userId, long boardId, int page, int pageSize, int type);
 
     /**
-     * Like the Announce methods, the Gallery methods take neither userForumId nor type.
+     * Like the Announce methods, the Gallery methods take neither boardId nor type.
      */
     public List<GalleryModel> getGalleryCommentList(long userId, int page, int pageSize);
 

@@ -6,12 +6,12 @@ import com.brasanix.forum.android.model.ForumModel;
 import java.util.List;
 
 public interface VideoService {
-    public ForumModel getVideoBoardByNet(int maxCacheNum);
+    public ForumModel getVideoBoardByNet(int type);
 
     /**
-     * Unlike the Info, Music and Gallery services, this takes no userId.
+     * Unlike the Info, Music and Gallery services, this takes no boardCategoryId.
      */
-    public List<VideoModel> getVideoListByNet(long boardId, int page, int selectedNum);
+    public List<VideoModel> getVideoListByNet(long boardId, int page, int pageSize);
 
     public ForumModel getVideoBoardByLocal();
 
@@ -20,17 +20,17 @@ public interface VideoService {
     public List<VideoModel> getVideoListsByLocal(long boardId, int page);
 
     /**
-     * Takes no userId, matching AnnounceService rather than the Info and Music services.
+     * Takes no boardCategoryId, matching AnnounceService rather than the Info and Music services.
      */
-    public void initCacheDB(long boardId, int page, boolean refreshFlag);
+    public void initCacheDB(long boardId, int pageSize, boolean isRefresh);
 
-    public void saveCacheDB(int maxCacheNum);
+    public void saveCacheDB(int position);
 
     public int getCacheDB();
 
-    public String playVideo(long topicId);
+    public String playVideo(long videoId);
 
-    public VideoModel getVideoDetail(long topicId);
+    public VideoModel getVideoDetail(long videoId);
 
     public List<VideoModel> getVideoList();
 
