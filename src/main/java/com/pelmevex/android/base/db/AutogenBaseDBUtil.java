@@ -110,7 +110,7 @@ public class AutogenBaseDBUtil {
         }
     }
 
-    public boolean delteBoardList() {
+    public boolean deleteBoardList() {
         return removeAllEntries("t_board_list");
     }
 

@@ -301,7 +301,7 @@ public class AnnounceServiceImpl implements AnnounceService {
             new Thread() {
                 public void run() {
                     // Deletes first so that only the new board JSON is stored.
-                    AutogenAnnounceBoardDBUtil.getInstance(context).delteBoardList();
+                    AutogenAnnounceBoardDBUtil.getInstance(context).deleteBoardList();
                     AutogenAnnounceBoardDBUtil.getInstance(context).updateBoardJsonString(
                             finalJsonStr);
                 };

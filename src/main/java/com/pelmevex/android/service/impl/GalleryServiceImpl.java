@@ -234,7 +234,7 @@ public class GalleryServiceImpl implements GalleryService {
 		@Override
 		public void run() {
 		    AutogenGalleryBoardBoardDBUtil.getInstance(context)
-			    .delteBoardList();
+			    .deleteBoardList();
 		    AutogenGalleryBoardBoardDBUtil.getInstance(context)
 			    .updateBoardJsonString(finalJsonStr);
 		};

@@ -269,7 +269,7 @@ public class InfoServiceImpl implements InfoService {
 		// the old boards. The old list is deleted before the new JSON is stored.
 		new Thread() {
 			public void run() {
-				AutogenInfoBoardDBUtil.getInstance(context).delteBoardList();
+				AutogenInfoBoardDBUtil.getInstance(context).deleteBoardList();
 				AutogenInfoBoardDBUtil.getInstance(context)
 						.updateBoardJsonString(finalJsonStr);
 			};

@@ -253,7 +253,7 @@ public class MusicServiceImpl implements MusicService, MusicFinalConstant {
         // A local read right after this call may still see the previous data.
         new Thread() {
             public void run() {
-                AutogenMusicBoardDBUtil.getInstance(context).delteBoardList();
+                AutogenMusicBoardDBUtil.getInstance(context).deleteBoardList();
                 AutogenMusicBoardDBUtil.getInstance(context)
                         .updateBoardJsonString(finalJsonStr);
             }

@@ -63,7 +63,7 @@ public class PersonalServiceImpl implements PersonalService {
 		String jsonStr = PersonalRestfulApiRequester.getPersonalCommentList(
 				context, type, page, pageSize, userId);
 		List<InfoTopicModel> infoTopicList = PersonalServiceImplHelper
-				.getCommmentList(jsonStr);
+				.getCommentList(jsonStr);
 		if (infoTopicList == null || infoTopicList.size() == 0) {
 			if (infoTopicList == null) {
 				infoTopicList = new ArrayList<InfoTopicModel>();

@@ -230,7 +230,7 @@ public class VideoServiceImpl implements VideoService{
             new Thread() {
                 public void run() {
                     // The old board data is deleted before the new string is written.
-                    AutogenVideoBoardDBUtil.getInstance(context).delteBoardList();
+                    AutogenVideoBoardDBUtil.getInstance(context).deleteBoardList();
                     AutogenVideoBoardDBUtil.getInstance(context).updateBoardJsonString(finalJsonStr);
                 };
             }.start();

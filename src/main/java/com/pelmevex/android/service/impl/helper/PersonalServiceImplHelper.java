@@ -15,7 +15,7 @@ public class PersonalServiceImplHelper {
                 AutogenFinalConstant.INFO_FAVOR_BOARD_ID);
     }
 
-    public static List<InfoTopicModel> getCommmentList(String jsonStr) {
+    public static List<InfoTopicModel> getCommentList(String jsonStr) {
         return InfoServiceImplHelper.getInfoTopicList(jsonStr,
                 AutogenFinalConstant.INFO_COMMENT_BOARD_ID);
     }
