@@ -28,11 +28,7 @@ public interface MusicService {
 
     public boolean saveMusicDownModel(MusicModel musicModel);
 
-    /**
-     * The method is spelled udpate, unlike updateMusicDownModelByStatus. Implementations must keep
-     * both spellings.
-     */
-    public boolean udpateMusicDownModelBySize(long id, long size);
+    public boolean updateMusicDownModelBySize(long id, long size);
 
     public MusicModel getMusicDetail(long boardId, long topicId);
 

@@ -277,7 +277,7 @@ public class MusicServiceImpl implements MusicService, MusicFinalConstant {
                 .getMusicDownModel(musicId);
     }
 
-    public boolean udpateMusicDownModelBySize(long musicId, long size) {
+    public boolean updateMusicDownModelBySize(long musicId, long size) {
         return AutogenMusicDownloadDBUtil.getInstance(context).updateMusicSize(
                 musicId, size);
     }

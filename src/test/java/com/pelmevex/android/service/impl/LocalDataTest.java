@@ -71,7 +71,7 @@ public class LocalDataTest {
         assertEquals(MusicFinalConstant.MUSIC_DOWN_WAIT, down.getStatus());
         assertTrue(music.getMusicDownUnCompleteList());
 
-        assertTrue(music.udpateMusicDownModelBySize(401, 2048));
+        assertTrue(music.updateMusicDownModelBySize(401, 2048));
         assertTrue(music.updateMusicDownModelByStatus(401, MusicFinalConstant.MUSIC_DOWN_SUCC));
         assertEquals(2048, music.getMusicDownModel(401).getSize());
         assertFalse(music.getMusicDownUnCompleteList());

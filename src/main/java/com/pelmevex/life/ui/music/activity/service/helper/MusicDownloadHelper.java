@@ -122,7 +122,7 @@ public class MusicDownloadHelper implements MusicFinalConstant {
 				}
 			});
 			if (done) {
-				musicService.udpateMusicDownModelBySize(music.getTopicId(), file.length());
+				musicService.updateMusicDownModelBySize(music.getTopicId(), file.length());
 			}
 			musicService.updateMusicDownModelByStatus(music.getTopicId(), done ? MUSIC_DOWN_SUCC : MUSIC_DOWN_FAIL);
 			return done;
