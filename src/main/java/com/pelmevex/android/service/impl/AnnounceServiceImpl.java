@@ -105,10 +105,10 @@ public class AnnounceServiceImpl implements AnnounceService {
         if (jsonStrs != null) {
             int size = jsonStrs.size();
             for (int i = 0; i < size; i++) {
-                List<AnnounceListModel> tGalleryList = AnnounceServiceImplHelper
+                List<AnnounceListModel> tAnnounceList = AnnounceServiceImplHelper
                         .parseAnnounceList(jsonStrs.get(i));
-                if (tGalleryList != null && !tGalleryList.isEmpty())
-                    announceList.addAll(tGalleryList);
+                if (tAnnounceList != null && !tAnnounceList.isEmpty())
+                    announceList.addAll(tAnnounceList);
             }
             return announceList;
         }
@@ -201,35 +201,35 @@ public class AnnounceServiceImpl implements AnnounceService {
             announceModels = announceModelsTemp;
         } else {
             jsonStr = dbUtils.getAnnounceList(boardId, page);
-            List<AnnounceListModel> annoucneModelsTemp = AnnounceServiceImplHelper
+            List<AnnounceListModel> announceModelsTemp = AnnounceServiceImplHelper
                     .parseAnnounceList(jsonStr);
             // Falls back to the network only when parsing yields null; an empty parsed list is
             // returned as it is.
-            if (annoucneModelsTemp == null) {
+            if (announceModelsTemp == null) {
                 jsonStr = AnnounceRestfulApiRequester.getAnnounceList(context, boardId, page,
                         pageSize);
-                annoucneModelsTemp = AnnounceServiceImplHelper.parseAnnounceList(jsonStr);
-                if (annoucneModelsTemp != null && annoucneModelsTemp.size() > 0) {
+                announceModelsTemp = AnnounceServiceImplHelper.parseAnnounceList(jsonStr);
+                if (announceModelsTemp != null && announceModelsTemp.size() > 0) {
                     dbUtils.setAnnounceList(boardId, page, jsonStr, 0);
                 }
             } else {
                 String jsonStrNext = dbUtils.getAnnounceList(boardId, page + 1);
                 // If the next page is not cached, totalNum is set to 0 so the hasNext check below
                 // stays false.
-                if (jsonStrNext == null && annoucneModelsTemp.size() > 0) {
-                    annoucneModelsTemp.get(0).setTotalNum(0);
+                if (jsonStrNext == null && announceModelsTemp.size() > 0) {
+                    announceModelsTemp.get(0).setTotalNum(0);
                 }
             }
-            announceModels = annoucneModelsTemp;
+            announceModels = announceModelsTemp;
         }
 
         if (announceModels == null) {
             announceModels = new ArrayList<AnnounceListModel>();
             String errorCode = BaseJsonHelper.formJsonRS(jsonStr);
             if (!StringUtil.isEmpty(errorCode)) {
-                AnnounceListModel announceMode = new AnnounceListModel();
-                announceMode.setErrorCode(errorCode);
-                announceModels.add(announceMode);
+                AnnounceListModel announceModel = new AnnounceListModel();
+                announceModel.setErrorCode(errorCode);
+                announceModels.add(announceModel);
             }
         } else if (!announceModels.isEmpty()) {
             int totalNum = announceModels.get(0).getTotalNum();

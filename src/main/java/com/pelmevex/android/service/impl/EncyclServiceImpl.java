@@ -35,9 +35,9 @@ public class EncyclServiceImpl implements EncyclService {
         if (node != null) {
             EncyclCategoryModel parentCategoryModel = node.getParent();
             if (parentCategoryModel != null) {
-                EncyclCategoryModel pparenCategoryModel = parentCategoryModel.getParent();
-                if (pparenCategoryModel != null) {
-                    List<EncyclCategoryModel> childList = pparenCategoryModel.getChildList();
+                EncyclCategoryModel grandparentCategoryModel = parentCategoryModel.getParent();
+                if (grandparentCategoryModel != null) {
+                    List<EncyclCategoryModel> childList = grandparentCategoryModel.getChildList();
                     if (childList != null) {
                         for (int i = 0, size = childList.size(); i < size; i++) {
                         }
@@ -108,10 +108,10 @@ public class EncyclServiceImpl implements EncyclService {
             }
             // A leaf, or a root without children, has no child list.
             if (parent.getChildList() != null) {
-                for (EncyclCategoryModel index : parent.getChildList()) {
-                    sb.append(index.toString());
-                    if (index.getChildList() != null && index.getChildList().size() > 0) {
-                        sb.append(iteratorTree(index));
+                for (EncyclCategoryModel child : parent.getChildList()) {
+                    sb.append(child.toString());
+                    if (child.getChildList() != null && child.getChildList().size() > 0) {
+                        sb.append(iteratorTree(child));
                     }
                 }
             }

@@ -350,11 +350,11 @@ public class GalleryServiceImpl implements GalleryService {
     public String addShareNum(long boardId, long topicId) {
 	String jsonStr = GalleryRestfulApiRequester.addShareNum(context,
 		boardId, topicId);
-	boolean addDownloadNumSucc = GalleryServiceImplHelper
+	boolean addShareNumSucc = GalleryServiceImplHelper
 		.parseSuccessModel(jsonStr);
 	String errorCode = null;
 	// Returns null on success, and also on failure when no error code can be read.
-	if (!addDownloadNumSucc) {
+	if (!addShareNumSucc) {
 	    String error = BaseJsonHelper.formJsonRS(jsonStr);
 	    if (!StringUtil.isEmpty(error)) {
 		errorCode = error;
