@@ -22,9 +22,7 @@ public class VideoRestfulApiRequester extends BaseAutogenRestfulApiRequester
         params.put("page", page + "");
         params.put("pageSize", pageSize + "");
 
-        String response = doPostRequest(url, params, context);
-
-        return response;
+        return doPostRequest(url, params, context);
     }
 
     /**
@@ -35,9 +33,7 @@ public class VideoRestfulApiRequester extends BaseAutogenRestfulApiRequester
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(REQ_VIDEO_ID, videoId + "");
 
-        String response = doPostRequest(url, params, context);
-
-        return response;
+        return doPostRequest(url, params, context);
 
     }
 
@@ -46,9 +42,7 @@ public class VideoRestfulApiRequester extends BaseAutogenRestfulApiRequester
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(REQ_VIDEO_ID, videoId + "");
 
-        String response = doPostRequest(url, params, context);
-
-        return response;
+        return doPostRequest(url, params, context);
 
     }
 

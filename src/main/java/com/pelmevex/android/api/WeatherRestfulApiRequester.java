@@ -12,9 +12,7 @@ public class WeatherRestfulApiRequester extends BaseAutogenRestfulApiRequester {
         // The timeouts go as strings in the same map as the request parameters.
         params.put("connection_timeout", "15000");
         params.put("socket_timeout", "60000");
-        String response = doPostRequest(url, params, context);
-
-        return response;
+        return doPostRequest(url, params, context);
     }
 
 }

@@ -99,8 +99,7 @@ public class AutogenInfoListDBUtil extends AutogenBaseInfoDBUtil implements
 			if (!cursor.moveToFirst())
 				return null;
 			// Index 4 is jsonStr, by the creation order of t_info_list.
-			String str = cursor.getString(4);
-			return str;
+			return cursor.getString(4);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -163,9 +162,7 @@ public class AutogenInfoListDBUtil extends AutogenBaseInfoDBUtil implements
 									.toString() });
 			if (!cursor.moveToFirst())
 				return 0;
-			int count = cursor.getInt(0);
-
-			return count;
+			return cursor.getInt(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

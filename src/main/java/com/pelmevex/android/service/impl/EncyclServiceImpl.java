@@ -87,8 +87,7 @@ public class EncyclServiceImpl implements EncyclService {
     @Override
     public EncyclCategoryModel getEncyclCategoryModelByLocal() {
         String jsonStrs = EncyclApiRequester.getEncyclJsonStr();
-        EncyclCategoryModel encyclCategoryModel = EncyclServiceImplHelper.parseJsonStrs(jsonStrs);
-        return encyclCategoryModel;
+        return EncyclServiceImplHelper.parseJsonStrs(jsonStrs);
     }
 
     @Override
