@@ -39,8 +39,6 @@ public class EncyclServiceImpl implements EncyclService {
                 if (grandparentCategoryModel != null) {
                     List<EncyclCategoryModel> childList = grandparentCategoryModel.getChildList();
                     if (childList != null) {
-                        for (int i = 0, size = childList.size(); i < size; i++) {
-                        }
                         return childList;
                     }
                 }
@@ -63,8 +61,6 @@ public class EncyclServiceImpl implements EncyclService {
         if (node != null) {
             List<EncyclCategoryModel> childList = node.getChildList();
             if (childList != null) {
-                for (int i = 0, size = childList.size(); i < size; i++) {
-                }
                 return childList;
             }
         }
