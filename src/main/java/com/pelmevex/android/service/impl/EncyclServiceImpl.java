@@ -35,12 +35,10 @@ public class EncyclServiceImpl implements EncyclService {
         if (node != null) {
             EncyclCategoryModel parentCategoryModel = node.getParent();
             if (parentCategoryModel != null) {
-                EncyclCategoryModel pparenCategoryModel = parentCategoryModel.getParent();
-                if (pparenCategoryModel != null) {
-                    List<EncyclCategoryModel> childList = pparenCategoryModel.getChildList();
+                EncyclCategoryModel grandparentCategoryModel = parentCategoryModel.getParent();
+                if (grandparentCategoryModel != null) {
+                    List<EncyclCategoryModel> childList = grandparentCategoryModel.getChildList();
                     if (childList != null) {
-                        for (int i = 0, size = childList.size(); i < size; i++) {
-                        }
                         return childList;
                     }
                 }
@@ -63,8 +61,6 @@ public class EncyclServiceImpl implements EncyclService {
         if (node != null) {
             List<EncyclCategoryModel> childList = node.getChildList();
             if (childList != null) {
-                for (int i = 0, size = childList.size(); i < size; i++) {
-                }
                 return childList;
             }
         }
@@ -87,8 +83,7 @@ public class EncyclServiceImpl implements EncyclService {
     @Override
     public EncyclCategoryModel getEncyclCategoryModelByLocal() {
         String jsonStrs = EncyclApiRequester.getEncyclJsonStr();
-        EncyclCategoryModel encyclCategoryModel = EncyclServiceImplHelper.parseJsonStrs(jsonStrs);
-        return encyclCategoryModel;
+        return EncyclServiceImplHelper.parseJsonStrs(jsonStrs);
     }
 
     @Override
@@ -108,10 +103,10 @@ public class EncyclServiceImpl implements EncyclService {
             }
             // A leaf, or a root without children, has no child list.
             if (parent.getChildList() != null) {
-                for (EncyclCategoryModel index : parent.getChildList()) {
-                    sb.append(index.toString());
-                    if (index.getChildList() != null && index.getChildList().size() > 0) {
-                        sb.append(iteratorTree(index));
+                for (EncyclCategoryModel child : parent.getChildList()) {
+                    sb.append(child.toString());
+                    if (child.getChildList() != null && child.getChildList().size() > 0) {
+                        sb.append(iteratorTree(child));
                     }
                 }
             }
