@@ -81,7 +81,7 @@ public class ForumConfigImpl implements ForumConfig, AutogenIntentConstant {
 	}
 
 	@Override
-	public void initNav(Activity activity, MCResource resource, MCThemeResource utilR) {
+	public void initNav(Activity activity, MCResource resource, MCThemeResource themeResource) {
 	}
 
 	@Override

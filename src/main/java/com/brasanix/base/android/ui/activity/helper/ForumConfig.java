@@ -42,7 +42,7 @@ public interface ForumConfig {
      * This overload also receives the theme resource lookup. The two-argument form below has only
      * the MCResource.
      */
-    void initNav(Activity activity, MCResource resource, MCThemeResource utilR);
+    void initNav(Activity activity, MCResource resource, MCThemeResource themeResource);
 
     void initNav(Activity activity, MCResource resource);
 
